@@ -1,0 +1,6 @@
+package briveDex.BKFX_YDZH;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BkfxYdzhAnswerAdapter_xz {}

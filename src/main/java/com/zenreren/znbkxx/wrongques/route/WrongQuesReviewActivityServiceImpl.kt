@@ -1,0 +1,22 @@
+package com.zenreren.znbkxx.wrongques.route
+
+import android.content.Context
+
+import com.zenreren.znbkk.base.route.WrongQuesReviewActivityService
+import com.zenreren.znbkxx.wrongques.fragment.WrongQuesReviewActivity
+
+/**
+ * Route service that only forwards to WrongQuesReviewActivity.launch.
+ */
+class WrongQuesReviewActivityServiceImpl : WrongQuesReviewActivityService {
+
+    override fun launch(context: Context) {
+        WrongQuesReviewActivity.launch(context)
+    }
+
+    /**
+     * No setup is needed.
+     */
+    override fun init(context: Context) {
+    }
+}
