@@ -1,6 +1,6 @@
 package com.zenreren.znbkxx.beans;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.zenreren.znbkxx.adapter.BaseExpandableRecyclerViewAdapter;
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ARouter's @Route (com.alibaba:arouter-annotation): marks a routed class with its path.
+ */
+package com.alibaba.android.arouter.facade.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
+public @interface Route {
+    String path();
+}

@@ -1,0 +1,7 @@
+// Stand-in for OnSeekCompletionListener of ExoMedia 4.x (com.devbrackets.android:exomedia; only the incompatible 5.x is
+// served): told by AudioPlayer about the end of a seek.
+package com.devbrackets.android.exomedia.listener;
+
+public interface OnSeekCompletionListener {
+    void onSeekComplete();
+}
