@@ -35,7 +35,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class App : ApplicationBase() {
+class App : AppApplication() {
     /**
      * Counts activities started minus activities stopped. Zero means the app is in the background.
      */

@@ -9,7 +9,7 @@ import com.zenreren.cpbase.authentication.base.LoginOperate
 import com.zenreren.znbkk.base.utils.DensityUtils
 import com.zenreren.znbkxx.R
 import com.zenreren.znbkxx.base.BaseFragmentPagerAdapter
-import com.zenreren.znbkxx.base.BaseMenuActivity
+import com.zenreren.znbkk.base.base.BaseActivity as BaseMenuActivity
 import com.zenreren.znbkxx.dialog.CommonDialog
 import com.zenreren.znbkxx.guideFragmentView.GuideFragment1
 import com.zenreren.znbkxx.guideFragmentView.GuideFragment2

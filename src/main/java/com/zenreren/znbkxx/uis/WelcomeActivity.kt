@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.ImageView
 import butterknife.ButterKnife
 import com.zenreren.cpbase.authentication.base.AddressOperater
 import com.zenreren.cpbase.authentication.base.CurrentUser
@@ -31,7 +32,7 @@ import com.zenreren.znbkk.base.utils.SharedPreferencesHelper
 import com.zenreren.znbkxx.EncryptUtil.LgMgr_ParamDecrypt
 import com.zenreren.znbkxx.OneOnOneActivity
 import com.zenreren.znbkxx.R
-import com.zenreren.znbkxx.base.BaseMenuActivity
+import com.zenreren.znbkk.base.base.BaseActivity as BaseMenuActivity
 import com.zenreren.znbkxx.dialog.CommonDialog
 import com.zenreren.znbkxx.dialog.Presenter
 import com.zenreren.znbkxx.dialog.PrivacyDialog
@@ -48,6 +49,8 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
     private val viewModel: MarkViewModel by viewModel()
     private val mViewModel: MarkViewModel by viewModel()
     private lateinit var mHandler: Handler
+    lateinit var ivPeople: ImageView
+    lateinit var ivHalo: ImageView
     private var operate: LoginOperate? = null
     private var courseClassDetail:CourseClassDetail?=null
     private var sp: SharedPreferences? = null

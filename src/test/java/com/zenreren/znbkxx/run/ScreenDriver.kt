@@ -1,0 +1,139 @@
+package com.zenreren.znbkxx.run
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * Runs the app as a device would, from the manifest's launcher: grants the permissions the manifest asks
+ * for, follows the activities the app starts, performs steps (tap, type, back, wait, start), and prints
+ * and draws the screen after each one.
+ */
+class ScreenDriver(private val outDir: File = File("target/screens")) {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var shot = 0
+
+    val activity: Activity get() = stack.last().get()
+
+    fun launch() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
+        shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        open(main.setComponent(ComponentName(app.packageName, launcher.name)))
+        settle(500)
+    }
+
+    /** One step: tap:<id|text>, type:<id>=<text>, back, wait:<ms>, start:<class>[?key=value&...] */
+    fun step(step: String) {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
+        when (verb) {
+            "tap" -> find(arg).performClick()
+            "type" -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
+            "back" -> topDialog()?.onBackPressed() ?: activity.onBackPressed()
+            "wait" -> settle(arg.toLong())
+            "start" -> open(Intent().setClassName(app, arg.substringBefore("?")).also { intent ->
+                arg.substringAfter("?", "").split("&").filter { it.contains("=") }
+                    .forEach { intent.putExtra(it.substringBefore("="), it.substringAfter("=")) }
+            })
+            else -> throw IllegalArgumentException("unknown step: $step")
+        }
+        settle(300)
+    }
+
+    /** Lets the main thread and the app's own threads run for about ms milliseconds. */
+    fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            follow()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    private fun follow() {
+        while (true) {
+            val next = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+                ?: shadowOf(app).nextStartedActivity ?: break
+            if (next.component != null) open(next)
+        }
+        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        stack.removeAll { it !== stack.last() && it.get().isFinishing }
+    }
+
+    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    private fun roots(): List<View> = listOfNotNull(topDialog()?.window?.decorView, activity.window.decorView)
+
+    fun find(key: String): View {
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
+        for (root in roots()) {
+            if (id != 0) root.findViewById<View>(id)?.let { if (it.isShown) return it }
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == key }?.let { return it }
+        }
+        throw NoSuchElementException("no view '$key' on ${activity.javaClass.name}")
+    }
+
+    private fun views(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    /** The texts and ids on screen, top window first. */
+    fun screen(): String = buildString {
+        append("activity: ").append(activity.javaClass.name).append('\n')
+        topDialog()?.let { append("dialog: ").append(it.javaClass.name).append('\n') }
+        for (root in roots()) for (v in views(root)) {
+            if (!v.isShown) continue
+            val id = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+            if (id != null || text != null) append("  ").append(v.javaClass.simpleName)
+                .append(id?.let { " #$it" } ?: "").append(text?.let { " \"$it\"" } ?: "").append('\n')
+        }
+    }
+
+    /** Prints the screen and writes it as a PNG; returns the file. */
+    fun capture(label: String): File {
+        println("== $label ==\n" + screen())
+        outDir.mkdirs()
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        decor.draw(canvas)
+        topDialog()?.window?.decorView?.let { d ->
+            canvas.drawColor(0x66000000)
+            canvas.save()
+            canvas.translate((decor.width - d.width) / 2f, (decor.height - d.height) / 2f)
+            d.draw(canvas)
+            canvas.restore()
+        }
+        val file = File(outDir, "%02d-%s.png".format(shot++, label.replace(Regex("[^A-Za-z0-9_-]"), "_")))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${file.path}")
+        return file
+    }
+}
