@@ -1,8 +1,11 @@
 // Stand-in for SkEgnManager of the com.tt speech evaluation SDK (hosted cloud engine, not published): a
-// device-like engine without a microphone. initCloudEngine reports start and then success (failure for an
-// empty app key); startRecord reports onRecordStart, and the next stopRecord reports onRecordEnd with a
-// result JSON {"coreType", "refText", "result": {"overall", "recognition"}} in which the recognition is
-// the reference text and the score is worked out from it. Callbacks arrive on the main thread.
+// device-like engine without a microphone. What is "spoken" is the setting standin.speech (a system property
+// the host sets, as a person would speak into the device), else the reference text. initCloudEngine reports
+// start and then success (failure for an empty app key); startRecord reports onRecordStart, then the volume
+// (onRecording, vad status 1) every 100 ms for as long as the utterance lasts (150 ms a character) and vad
+// status 2 when it ends; stopRecord reports onRecordEnd with a result JSON
+// {"coreType", "refText", "result": {"overall", "recognition"}}: the recognition is what was spoken, the
+// score is worked out from it. Callbacks arrive on the main thread.
 package com.tt;
 
 import android.content.Context;
@@ -59,7 +62,23 @@ public class SkEgnManager {
         recording = true;
         if (listener != null) {
             mainHandler.post(listener::onRecordStart);
+            String spoken = spoken();
+            int ticks = Math.max(1, spoken.length() * 150 / 100);
+            for (int i = 1; i <= ticks; i++) {
+                int level = spoken.isEmpty() ? 0 : 30 + 10 * (spoken.charAt((i - 1) % spoken.length()) % 7);
+                mainHandler.postDelayed(() -> report(listener, 1, level), i * 100L);
+            }
+            mainHandler.postDelayed(() -> report(listener, 2, 0), (ticks + 1) * 100L);
         }
+    }
+
+    private synchronized void report(OnRecordListener listener, int vadStatus, int level) {
+        if (recording && recordListener == listener) listener.onRecording(vadStatus, level);
+    }
+
+    private String spoken() {
+        String said = System.getProperty("standin.speech");
+        return said != null ? said : refText;
     }
 
     /** Ends the recording started last; does nothing when none is running. */
@@ -70,7 +89,7 @@ public class SkEgnManager {
         recording = false;
         final OnRecordListener listener = recordListener;
         if (listener != null) {
-            final String result = resultJson(coreType, refText);
+            final String result = resultJson(coreType, spoken());
             mainHandler.post(() -> listener.onRecordEnd(result));
         }
     }
@@ -82,11 +101,11 @@ public class SkEgnManager {
         mainHandler.removeCallbacksAndMessages(null);
     }
 
-    private static String resultJson(String coreType, String refText) {
+    private String resultJson(String coreType, String spoken) {
         try {
             JSONObject result = new JSONObject()
-                    .put("overall", score(refText))
-                    .put("recognition", refText);
+                    .put("overall", score(spoken))
+                    .put("recognition", spoken);
             return new JSONObject()
                     .put("coreType", coreType)
                     .put("refText", refText)

@@ -41,12 +41,14 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
         settle(500)
     }
 
-    /** One step: tap:<id|text>, type:<id>=<text>, back, wait:<ms>, start:<class>[?key=value&...] */
+    /** One step: tap:<id|text>, type:<id>=<text>, say:<words> (into the microphone), back, wait:<ms>,
+     *  start:<class>[?key=value&...] */
     fun step(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
         when (verb) {
             "tap" -> find(arg).performClick()
             "type" -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
+            "say" -> System.setProperty("standin.speech", arg)
             "back" -> topDialog()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> settle(arg.toLong())
             "start" -> open(Intent().setClassName(app, arg.substringBefore("?")).also { intent ->
