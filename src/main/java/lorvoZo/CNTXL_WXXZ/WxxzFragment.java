@@ -138,7 +138,7 @@ public class WxxzFragment extends BaseFragment {
         // Each child question gets its own RecyclerView page, so a question with three children
         // gives a three-page pager.
         int pageCount = ntxlPaperEntity.get(childIndex).getQuesFromTK().getChildList().size();
-        int quesTypeNo = ntxlPaperEntity.get(childIndex).getQuesFromTK().getTypeInfo().getTypeNo();
+        String quesTypeNo = ntxlPaperEntity.get(childIndex).getQuesFromTK().getTypeInfo().getTypeNo();
         for (int i = 0; i < pageCount; i++) {
             RecyclerView myView = new RecyclerView(getActivity());
             myView.setLayoutManager(new LinearLayoutManager(getActivity()));

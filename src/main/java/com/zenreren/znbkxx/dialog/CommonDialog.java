@@ -40,7 +40,7 @@ public class CommonDialog extends Dialog {
         getWindow().setWindowAnimations(android.R.style.Animation_Dialog);
         // The layout must be set before initView, because findViewById returns null until it
         // exists.
-        setContentView(R.layout_2.dialog_common);
+        setContentView(R.layout.dialog_common);
         initView();
     }
 

@@ -53,7 +53,7 @@ public class PrivacyDialog extends Dialog {
         setCancelable(false);
         setWidthAndHeight();
         getWindow().setWindowAnimations(android.R.style.Animation_Dialog);
-        setContentView(R.layout_2.bk_dialog_privacy);
+        setContentView(R.layout.bk_dialog_privacy);
         // This runs after the earlier false and overrides it. Back stays blocked by
         // setCancelable(false).
         if (IsHintCancle){

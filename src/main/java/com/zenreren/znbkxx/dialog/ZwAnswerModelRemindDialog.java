@@ -119,7 +119,7 @@ public class ZwAnswerModelRemindDialog extends Dialog {
 
         public ZwAnswerModelRemindDialog create() {
             final ZwAnswerModelRemindDialog dialog = new ZwAnswerModelRemindDialog(context);
-            View layout = LayoutInflater.from(context).inflate(R.layout_2.bk_dialog_zw_answer_model_remind, null);
+            View layout = LayoutInflater.from(context).inflate(R.layout.bk_dialog_zw_answer_model_remind, null);
             // This must come before setContentView, or the window rejects the feature request.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout, new LinearLayout.LayoutParams(

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 class AppRun {
     @Test
     fun run() {
+        StandIn.server
         val driver = ScreenDriver()
         driver.launch()
         driver.capture("start")

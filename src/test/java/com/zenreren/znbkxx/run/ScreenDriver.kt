@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
 import java.io.File
 
 /**
@@ -137,5 +138,15 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${file.path}")
         return file
+    }
+}
+
+/** The stand-in server, one per test JVM: http on -Dserver.port (default 18080), https on 443 for updates.example. */
+object StandIn {
+    val server: StandInServer by lazy {
+        System.setProperty("javax.net.ssl.trustStore", StandInServer.keystore().path)
+        System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEYSTORE_PASSWORD)
+        StandInServer.start(System.getProperty("server.port", "18080").toInt(), File("stubs/server/data"), 443)
+            .also { println("stand-in server http://127.0.0.1:${it.getPort()}/") }
     }
 }
