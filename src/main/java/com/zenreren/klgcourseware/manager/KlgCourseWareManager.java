@@ -262,6 +262,7 @@ public class KlgCourseWareManager {
         // Stored in the VIP preferences file, not SP_KNOWLEDGE_COURSE, and getMediaUrl reads it
         // back from there.
         mediaUrl = url;
+        KlgDbConstant.mediaUrl = url;
         SharedPreferences.Editor editor = context.getSharedPreferences(SP_VIPPERMISS, Context.MODE_PRIVATE).edit();
         editor.putString(KEY_MEDIAURL, mediaUrl);
         editor.apply();

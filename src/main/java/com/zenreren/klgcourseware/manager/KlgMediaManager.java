@@ -52,7 +52,7 @@ public class KlgMediaManager {
 
     public KlgMediaManager(Context context) {
         this.mContext = context;
-        mToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+        mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         mSingleExecutor = Executors.newSingleThreadExecutor();
     }
 

@@ -41,7 +41,7 @@ public class SentenceTrainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.klg_list_item_usage_train_sentence, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.klg_list_item_usage_train_sentence, parent, false);
     return new ContentVh(view);
   }
 

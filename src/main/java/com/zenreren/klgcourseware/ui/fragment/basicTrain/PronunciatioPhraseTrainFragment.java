@@ -398,7 +398,7 @@ public class PronunciatioPhraseTrainFragment extends BasicTrainBaseFragment impl
         } else {
             trainState =PronunciatioPhraseTrainState.REPEATRESULT;
             if (isSuccess) {
-                convertView.setVisibility(View.GONE);
+                countTimeView.setVisibility(View.GONE);
                 img_completeLogo.setVisibility(View.VISIBLE);
                 if(getArguments().getBoolean("is_more_enter")){
                     tv_alert.setText(R.string.klg_result_exit_train_for_pronounce);

@@ -49,7 +49,7 @@ public class UsageTrainFragment extends BasicTrainBaseFragment implements ViewPa
 
     @Override
     protected int getContentViewId() {
-        return R.layout_2.klg_fragment_usage_train;
+        return R.layout.klg_fragment_usage_train;
     }
 
     @Override

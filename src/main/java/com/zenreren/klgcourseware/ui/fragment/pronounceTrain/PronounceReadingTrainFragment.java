@@ -69,7 +69,7 @@ public class PronounceReadingTrainFragment extends PronounceBaseFragment {
     private boolean haiSlowTrain = true;//是否有慢读音节
     @Override
     protected int getContentViewId() {
-        return R.layout_2.klg_fragment_pronounce_reading_train;
+        return R.layout.klg_fragment_pronounce_reading_train;
     }
 
     @Override
