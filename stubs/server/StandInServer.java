@@ -62,6 +62,21 @@ public final class StandInServer {
     private HttpServer http;
     private HttpsServer https;
 
+    /** The other parts of the servers, each in its own file beside this one: the first non-null answer is sent. */
+    interface Area {
+        String answer(StandInServer server, String method, String path, Map<String, String> query, String body,
+                      String self) throws IOException;
+    }
+
+    private static final Area[] AREAS = {};
+    private static final java.util.List<String> MARK_PATHS = java.util.Arrays.asList("CourseClass/GetCourseClassList",
+            "SystemConfig/GetSystemConfigInfo", "Common/GetObsInfo", "Common/GetStudentInfo");
+
+    /** The signed-in user of a token, or null. */
+    String userOf(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
     private StandInServer(File dataDir) {
         this.dataDir = dataDir;
     }
@@ -147,9 +162,17 @@ public final class StandInServer {
                 soap(exchange, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), self);
             } else if (path.equals(UPGRADE_PATH)) {
                 send(exchange, 200, "application/json", read("upgrade.json").toString());
-            } else if (path.startsWith("/api/")) {
+            } else if (path.startsWith("/api/") && MARK_PATHS.contains(path.substring("/api/".length()))) {
                 send(exchange, 200, "application/json", mark(path.substring("/api/".length()), query, self));
             } else {
+                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                for (Area area : AREAS) {
+                    String answer = area.answer(this, exchange.getRequestMethod(), path, query, body, self);
+                    if (answer != null) {
+                        send(exchange, 200, "application/json", answer);
+                        return;
+                    }
+                }
                 send(exchange, 404, "text/plain", "not found: " + path);
             }
         } catch (Exception e) {
@@ -311,9 +334,7 @@ public final class StandInServer {
                 data = member(mark.getAsJsonObject("students"), userId, null);
                 break;
             default:
-                answer.addProperty("code", 0);
-                answer.addProperty("message", "unknown api " + path);
-                return answer.toString();
+                throw new IllegalArgumentException(path);
         }
         answer.addProperty("code", 1);
         answer.addProperty("message", "成功");
@@ -327,11 +348,11 @@ public final class StandInServer {
 
     // ---- plumbing ----
 
-    private JsonElement read(String name) throws IOException {
+    JsonElement read(String name) throws IOException {
         return JsonParser.parseString(text(name));
     }
 
-    private String text(String name) throws IOException {
+    String text(String name) throws IOException {
         return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
     }
 
