@@ -12,6 +12,8 @@ unpack() { # $1: main or test; $2: class output folder
     [ -d "$d" ] && continue
     mkdir -p "$d" && unzip -q -o "$f" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/*'
+    # Kotlin finds a library's top-level functions (e.g. Koin's viewModel) through its .kotlin_module
+    [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$2" || true; }
     if [ -d "$d/res" ]; then
       # resources written for aapt2 that aapt v1 rejects
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

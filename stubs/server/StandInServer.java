@@ -308,14 +308,14 @@ public final class StandInServer {
         }
     }
 
-    // ---- MarkService start-flow calls (BaseData: code, message, data) ----
+    // ---- MarkService start-flow calls (BaseData: Code, Message, Data; the app reads keys in upper camel case) ----
 
     private String mark(String path, Map<String, String> query, String self) throws IOException {
         String userId = sessions.get(query.getOrDefault("Token", ""));
         JsonObject answer = new JsonObject();
         if (userId == null) {
-            answer.addProperty("code", 0);
-            answer.addProperty("message", "令牌无效");
+            answer.addProperty("Code", 0);
+            answer.addProperty("Message", "令牌无效");
             return answer.toString();
         }
         JsonObject mark = JsonParser.parseString(text("mark.json").replace("{self}", self)).getAsJsonObject();
@@ -336,9 +336,9 @@ public final class StandInServer {
             default:
                 throw new IllegalArgumentException(path);
         }
-        answer.addProperty("code", 1);
-        answer.addProperty("message", "成功");
-        answer.add("data", data);
+        answer.addProperty("Code", 1);
+        answer.addProperty("Message", "成功");
+        answer.add("Data", data);
         return answer.toString();
     }
 

@@ -141,12 +141,15 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     }
 }
 
-/** The stand-in server, one per test JVM: http on -Dserver.port (default 18080), https on 443 for updates.example. */
+/** The stand-in server, one per test JVM: http on -Dserver.port (default any free port), https on 443 for
+ *  updates.example (none when 443 is taken). */
 object StandIn {
     val server: StandInServer by lazy {
         System.setProperty("javax.net.ssl.trustStore", StandInServer.keystore().path)
         System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEYSTORE_PASSWORD)
-        StandInServer.start(System.getProperty("server.port", "18080").toInt(), File("stubs/server/data"), 443)
+        val port = System.getProperty("server.port", "0").toInt()
+        val data = File("stubs/server/data")
+        runCatching { StandInServer.start(port, data, 443) }.getOrElse { StandInServer.start(port, data, -1) }
             .also { println("stand-in server http://127.0.0.1:${it.getPort()}/") }
     }
 }

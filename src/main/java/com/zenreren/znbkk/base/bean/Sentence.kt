@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.entity.IExpandable
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class Sentence(
-        var Index: Int,
+        var index: Int,
         val Comment: List<Comment>,
         var mExpanded: Boolean = false,
-        val SntOri:String
+        val sntOri:String
 ) : IExpandable<Comment>,MultiItemEntity,Parcelable{
 
     companion object CREATOR : Parcelable.Creator<Sentence> {
@@ -64,12 +64,12 @@ data class Sentence(
      * createFromParcel. Each Comment writes its own fields inline.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(Index)
+        parcel.writeInt(index)
         parcel.writeInt(Comment.size)
         Comment.forEach {
             it.writeToParcel(parcel,flags)
         }
         parcel.writeInt(if(mExpanded) 1 else 0)
-        parcel.writeString(SntOri)
+        parcel.writeString(sntOri)
     }
 }

@@ -33,32 +33,32 @@ class UserInfoBean {
         @JvmField
         var SubjectID = "C"
 
-        var GlobalGrade = ""
+        var globalGrade = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("GlobalGrade") ?: "" else field
 
-        var CourseClassID = ""
+        var courseClassID = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("CourseClassID") ?: "" else field
 
-        var CourseClassName = ""
+        var courseClassName = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("CourseClassName") ?: "" else field
 
-        var StageNo = ""
+        var stageNo = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("StageNo") ?: "" else field
 
         //学校ID 连贯地址学校id
-        var OuterSchoolID = ""
+        var outerSchoolID = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("OuterSchoolID") ?: "" else field
 
         //学校ID 教学云校验学校id
-        var InnerSchoolID = ""
+        var innerSchoolID = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("InnerSchoolID") ?: "" else field
 
         //连贯地址
-        var BaseAdress = ""
+        var baseAdress = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("BaseAdress") ?: "" else field
 
         //资源http地址
-        var ResourceHttpAddr = ""
+        var resourceHttpAddr = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("ResourceHttpAddr") ?: "" else field
 
         //知识点地址
@@ -66,42 +66,42 @@ class UserInfoBean {
             get() = if (field.isEmpty()) MKUtils.decodeString("knowledgePointHttpAddr") ?: "" else field
 
         //OBS地址信息
-        var AccessKeyID = ""
+        var accessKeyID = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("AccessKeyID") ?: "" else field
-        var SecretAccessKey = ""
+        var secretAccessKey = ""
             get() = if (field.isEmpty()) MKUtils.decodeString("SecretAccessKey") ?: "" else field
         /**
          * These getters always pass the field and its key name to MKUtils.getFromMk, so the
          * assigned field alone does not decide what is read.
          */
-        var BucketName = ""
+        var bucketName = ""
             get() = MKUtils.getFromMk(field, "BucketName")
-        var ServerNoBucket = ""
+        var serverNoBucket = ""
             get() = MKUtils.getFromMk(field, "ServerNoBucket")
-        var ServerWithBucket = ""
+        var serverWithBucket = ""
             get() = MKUtils.getFromMk(field, "ServerWithBucket")
-        var SysOBSRelativePath = ""
+        var sysOBSRelativePath = ""
             get() = MKUtils.getFromMk(field, "SysOBSRelativePath")
-        var CoursewareMediaUrl = ""
+        var coursewareMediaUrl = ""
             get() = MKUtils.getFromMk(field, "CoursewareMediaUrl")
 
         //1v1地址信息
-        var AccessKeyID_1v1 = ""
-        var SecretAccessKey_1v1 = ""
-        var BucketName_1v1 = ""
-        var ServerNoBucket_1v1 = ""
-        var ServerWithBucket_1v1 = ""
-        var SysOBSRelativePath_1v1 = ""
-        var CoursewareMediaUrl_1v1 = ""
+        var accessKeyID_1v1 = ""
+        var secretAccessKey_1v1 = ""
+        var bucketName_1v1 = ""
+        var serverNoBucket_1v1 = ""
+        var serverWithBucket_1v1 = ""
+        var sysOBSRelativePath_1v1 = ""
+        var coursewareMediaUrl_1v1 = ""
 
         //CNT地址信息
-        var AccessKeyID_CNT = ""
-        var SecretAccessKey_CNT = ""
-        var BucketName_CNT = ""
-        var ServerNoBucket_CNT = ""
-        var ServerWithBucket_CNT = ""
-        var SysOBSRelativePath_CNT = ""
-        var CoursewareMediaUrl_CNT = ""
+        var accessKeyID_CNT = ""
+        var secretAccessKey_CNT = ""
+        var bucketName_CNT = ""
+        var serverNoBucket_CNT = ""
+        var serverWithBucket_CNT = ""
+        var sysOBSRelativePath_CNT = ""
+        var coursewareMediaUrl_CNT = ""
 
 
         @JvmField

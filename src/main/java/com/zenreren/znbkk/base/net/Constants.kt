@@ -52,7 +52,7 @@ object Constants {
      * Sends the same keys and values as createJSONObject, but as a map; a change to one should be
      * made to both.
      */
-    fun createParamas(): Map<String, Any> {
+    fun createParamas(): HashMap<String, Any> {
 
         when (CurrentUser.getGlobalGrade() ) {
             "K6","K7","K8","K9"->UserInfoBean.stageNo = "B"

@@ -40,25 +40,25 @@ object aibkAudioHwOBS {
                 // UserInfoBean, and every branch replaces the empty defaults.
                 when (type) {
                     ComeFromType.HIGH -> { // 高清传入值
-                        serverNoBucket = UserInfoBean.getServerNoBucket()
-                        accessKeyID = UserInfoBean.getAccessKeyID()
-                        secretAccessKey = UserInfoBean.getSecretAccessKey()
-                        sysOBSRelativePath = UserInfoBean.getSysOBSRelativePath()
-                        bucketName = UserInfoBean.getBucketName()
+                        serverNoBucket = UserInfoBean.serverNoBucket
+                        accessKeyID = UserInfoBean.accessKeyID
+                        secretAccessKey = UserInfoBean.secretAccessKey
+                        sysOBSRelativePath = UserInfoBean.sysOBSRelativePath
+                        bucketName = UserInfoBean.bucketName
                     }
                     ComeFromType.OS -> { // 1v1传入值
-                        serverNoBucket = UserInfoBean.getServerNoBucket_1v1()
-                        accessKeyID = UserInfoBean.getAccessKeyID_1v1()
-                        secretAccessKey = UserInfoBean.getSecretAccessKey_1v1()
-                        sysOBSRelativePath = UserInfoBean.getSysOBSRelativePath_1v1()
-                        bucketName = UserInfoBean.getBucketName_1v1()
+                        serverNoBucket = UserInfoBean.serverNoBucket_1v1
+                        accessKeyID = UserInfoBean.accessKeyID_1v1
+                        secretAccessKey = UserInfoBean.secretAccessKey_1v1
+                        sysOBSRelativePath = UserInfoBean.sysOBSRelativePath_1v1
+                        bucketName = UserInfoBean.bucketName_1v1
                     }
                     ComeFromType.WRONG -> { // cnt传入值
-                        serverNoBucket = UserInfoBean.getServerNoBucket_CNT()
-                        accessKeyID = UserInfoBean.getAccessKeyID_CNT()
-                        secretAccessKey = UserInfoBean.getSecretAccessKey_CNT()
-                        sysOBSRelativePath = UserInfoBean.getSysOBSRelativePath_CNT()
-                        bucketName = UserInfoBean.getBucketName_CNT()
+                        serverNoBucket = UserInfoBean.serverNoBucket_CNT
+                        accessKeyID = UserInfoBean.accessKeyID_CNT
+                        secretAccessKey = UserInfoBean.secretAccessKey_CNT
+                        sysOBSRelativePath = UserInfoBean.sysOBSRelativePath_CNT
+                        bucketName = UserInfoBean.bucketName_CNT
                     }
                 }
                 // Only the text after the last "/" is kept: "a/b/rec1.mp3" gives "rec1.mp3", and a

@@ -21,7 +21,7 @@ object aibkDownLoadAudio {
             try {
                 // audioPath is appended directly to the server-with-bucket prefix, so it must be
                 // the key relative to that prefix.
-                val audioRemotefullPath = UserInfoBean.getServerWithBucket() + audioPath
+                val audioRemotefullPath = UserInfoBean.serverWithBucket + audioPath
                 val subAudioPath = audioRemotefullPath.substring(audioRemotefullPath.lastIndexOf("/") + 1)
                 val localPath = "${context.getExternalFilesDir("")!!.absolutePath}/record/${subAudioPath}"
                 val item = File(localPath)

@@ -31,7 +31,7 @@ object aibkDownLoadImage {
                     do {
                         // Entry i of the array that returnArray returns for "|" is appended to the
                         // server prefix.
-                        val imageRemotefullPath = UserInfoBean.getServerWithBucket() + ZenrerenMethod.returnArray(imagePath, "|", 1)!![i]
+                        val imageRemotefullPath = UserInfoBean.serverWithBucket + ZenrerenMethod.returnArray(imagePath, "|", 1)!![i]
                         // Only the file name is kept, so two remote paths ending in the same name
                         // share one local file, and the later one is skipped.
                         val subImagePath = imageRemotefullPath.substring(imageRemotefullPath.lastIndexOf("/") + 1)

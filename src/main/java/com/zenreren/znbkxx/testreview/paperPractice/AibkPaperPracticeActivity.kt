@@ -1111,11 +1111,11 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
                 aibkImageHwOBS.upLoadGctImage(
                     this, paperId, gctImagePathAll,
                     object : aibkImageHwOBS.OnUpLoadListener {
-                        override fun onUpLoadSuccess() {
+                        override fun upLoadSuccess() {
                             saveGctImageListener.saveGctImageSuccess()
                         }
 
-                        override fun onUpLoadFail() {
+                        override fun upLoadFaile() {
                             if (!isAnsy)
                                 stopLoad()
                         }
@@ -1163,11 +1163,11 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
                 aibkImageHwOBS.upLoadGctImage(
                     this, paperId, gctImagePathAll,
                     object : aibkImageHwOBS.OnUpLoadListener {
-                        override fun onUpLoadSuccess() {
+                        override fun upLoadSuccess() {
                             saveGctImageListener.saveGctImageSuccess()
                         }
 
-                        override fun onUpLoadFail() {
+                        override fun upLoadFaile() {
                             stopLoad()
                         }
                     }

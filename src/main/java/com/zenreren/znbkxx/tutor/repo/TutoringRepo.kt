@@ -67,7 +67,7 @@ class TutoringRepo(private val remote: TutoringService) {
         // Every argument is a String, so a swapped pair still compiles; this order must match the
         // service parameters exactly.
         return remote.updateWordTrain(
-            UserInfoBean.getCourseClassID(),
+            UserInfoBean.courseClassID,
             CurrentUser.Token,
             CurrentUser.UserID,
             "2",

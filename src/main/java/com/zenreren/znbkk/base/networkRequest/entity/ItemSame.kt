@@ -5,28 +5,28 @@ package com.zenreren.znbkk.base.networkRequest.entity
  * after insertion breaks hash-based lookups; Selected defaults true.
  */
 data class ItemSame(
-    var StuAnswer: String,//学生作答信息
-    var AudioPath: String,
-    var ImagePath: String,
-    var IsAnswer: Boolean,//是否有学生作答信息
-    var StuAnswerAudioWord: String,
-    var StuAnswerImageWord: String,
-    var StuAnswerTxtWord: String,
-    var IsNeedImageToWord: Boolean,
-    var WrittingAnswerType: Int,
-    var State: Int,
-    var ScoreRate: Double,
-    var EvalScore: String,
-    val IsRemark: Boolean,
+    var stuAnswer: String,//学生作答信息
+    var audioPath: String,
+    var imagePath: String,
+    var isAnswer: Boolean,//是否有学生作答信息
+    var stuAnswerAudioWord: String,
+    var stuAnswerImageWord: String,
+    var stuAnswerTxtWord: String,
+    var isNeedImageToWord: Boolean,
+    var writtingAnswerType: Int,
+    var state: Int,
+    var scoreRate: Double,
+    var evalScore: String,
+    val isRemark: Boolean,
 
 
-    val ItemAnalysis: String,
-    var ItemAnswer: String,
-    val ItemAskList: List<ItemAskSame>,
-    val ItemOptionList: List<ItemOptionSame>,
-    val ItemSortIndex: String,
-    val SortIndex: String,
+    val itemAnalysis: String,
+    var itemAnswer: String,
+    val itemAskList: List<ItemAskSame>,
+    val itemOptionList: List<ItemOptionSame>,
+    val itemSortIndex: String,
+    val sortIndex: String,
 
-    var Selected: Boolean = true,
-    var Comment: String = ""
+    var selected: Boolean = true,
+    var comment: String = ""
 )

@@ -5,21 +5,21 @@ package com.zenreren.znbkk.base.networkRequest.entity
  * hash set or map breaks lookup.
  */
 data class ItemXPractice(
-    var State: Int,
-    var EvalScore: String, // 分数
-    var StuAnswer: String, // 学生的回答
-    var StuAnswerTxtWord: String, // 文字
-    var StuAnswerAudioWord: String,
-    var StuAnswerImageWord: String,
-    var IsHaveImageToWord: Boolean, // 判断文字  是否多识别了一些文字
-    var ImagePath: String, // 图片识别/拍照识题 的图片路径
-    var AudioPath: String,
-    var WrittingAnswerType: Int, // 作答类型
-    val IsRemark: Boolean,
-    val ItemAnalysis: String,
-    var ItemAnswer: String,
-    val ItemAskList: List<ItemAskXPractice>,
-    val ItemOptionList: List<ItemOptionPractice>,
-    val ItemSortIndex: String,
-    val SortIndex: String
+    var state: Int,
+    var evalScore: String, // 分数
+    var stuAnswer: String, // 学生的回答
+    var stuAnswerTxtWord: String, // 文字
+    var stuAnswerAudioWord: String,
+    var stuAnswerImageWord: String,
+    var isHaveImageToWord: Boolean, // 判断文字  是否多识别了一些文字
+    var imagePath: String, // 图片识别/拍照识题 的图片路径
+    var audioPath: String,
+    var writtingAnswerType: Int, // 作答类型
+    val isRemark: Boolean,
+    val itemAnalysis: String,
+    var itemAnswer: String,
+    val itemAskList: List<ItemAskXPractice>,
+    val itemOptionList: List<ItemOptionPractice>,
+    val itemSortIndex: String,
+    val sortIndex: String
 )

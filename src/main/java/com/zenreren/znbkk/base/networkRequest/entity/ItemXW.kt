@@ -8,14 +8,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ItemXW(
-    var StuAnswer: String,
-    val IsRemark: Boolean,
-    val ItemAnalysis: String,
-    var ItemAnswer: String,
-    val ItemAskList: List<ItemAskXW>,
-    val ItemOptionList: List<ItemOptionW>,
-    val ItemSortIndex: String,
-    val SortIndex: String,
+    var stuAnswer: String,
+    val isRemark: Boolean,
+    val itemAnalysis: String,
+    var itemAnswer: String,
+    val itemAskList: List<ItemAskXW>,
+    val itemOptionList: List<ItemOptionW>,
+    val itemSortIndex: String,
+    val sortIndex: String,
     //是否处于选中状态
-    var Selected: Boolean = false //当前状态true:选中状态 false:不是选中状态
+    var selected: Boolean = false //当前状态true:选中状态 false:不是选中状态
 ) : Parcelable

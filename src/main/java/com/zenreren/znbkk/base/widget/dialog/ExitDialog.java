@@ -125,7 +125,7 @@ public class ExitDialog extends Dialog
         {
             dialog = new PauseDialog(context);
             LayoutInflater inflater = LayoutInflater.from(context);
-            View layout = inflater.inflate(R.layout_2.bk_layout_exit_dialog, null);
+            View layout = inflater.inflate(R.layout.bk_layout_exit_dialog, null);
             // Must come before setContentView, because requesting a window feature after content
             // has been added throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

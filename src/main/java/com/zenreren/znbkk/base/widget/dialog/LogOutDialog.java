@@ -109,7 +109,7 @@ public class LogOutDialog extends Dialog
         {
             LogOutDialog dialog = new LogOutDialog(context);
             LayoutInflater inflater = LayoutInflater.from(context);
-            View layout = inflater.inflate(R.layout_2.bk_dialog_logout, null);
+            View layout = inflater.inflate(R.layout.bk_dialog_logout, null);
             // Has to run before setContentView; requesting a feature once content exists throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

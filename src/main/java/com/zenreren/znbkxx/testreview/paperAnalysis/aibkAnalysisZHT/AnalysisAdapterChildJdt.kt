@@ -52,10 +52,10 @@ class AnalysisAdapterChildJdt(
     override fun getHolderView(parent: ViewGroup, position: Int): View {
         val view = if (position == 0) {
             LayoutInflater.from(activity as Context)
-                .inflate(R.layout_2.aibk_adapter_item_childask, parent, false)
+                .inflate(R.layout.aibk_adapter_item_childask, parent, false)
         } else {
             LayoutInflater.from(activity as Context)
-                .inflate(R.layout_2.aibk_adapter_analysis_item_child_jdt, parent, false)
+                .inflate(R.layout.aibk_adapter_analysis_item_child_jdt, parent, false)
         }
         return view
     }

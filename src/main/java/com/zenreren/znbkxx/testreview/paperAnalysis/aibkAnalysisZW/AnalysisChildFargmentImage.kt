@@ -123,7 +123,7 @@ class AnalysisChildFargmentImage(private val activity: AppCompatActivity, val pa
                             val media = LocalMedia()
                             // Stored paths are relative, so the server prefix is prepended. The
                             // preview and the thumbnail both load the same full URL.
-                            val server = UserInfoBean.getServerWithBucket()
+                            val server = UserInfoBean.serverWithBucket
                             media.path = server + image0
                             media.compressPath = server + image0
                             selectList.add(image_i, media)

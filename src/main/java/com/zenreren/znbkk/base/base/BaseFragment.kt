@@ -1,0 +1,33 @@
+package com.zenreren.znbkk.base.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+
+/**
+ * A fragment that shows createLayout() and sets it up in initView once the view exists;
+ * setLazyLoad runs each time the fragment comes to the front.
+ */
+abstract class BaseFragment : Fragment() {
+
+    abstract fun createLayout(): Int
+
+    abstract fun initView(view: View)
+
+    open fun setLazyLoad() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(createLayout(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView(view)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setLazyLoad()
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenreren.znbkk.base.networkRequest.entity
+
+/** Response payload; no member is read by the app. */
+class DetailInfo

@@ -1,0 +1,11 @@
+package com.zenreren.znbkk.base.route
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * Opens the screen of this service (found through ARouter by this interface).
+ */
+interface WrongQuesReviewActivityService : IProvider {
+    fun launch(context: Context)
+}
