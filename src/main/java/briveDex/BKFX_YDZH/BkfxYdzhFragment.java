@@ -324,9 +324,9 @@ public class BkfxYdzhFragment extends BaseFragment{
         for(int j=0;j<totalSubChildQuesCount;j++){
 
             // An item passes only when its trimmed key answer equals the stored student answer
-            // exactly. Only child 0 and sub-child 0 are checked, for item indexes 0 to
-            // totalItemCount - 1. Because j always equals the list size here, add(j, ...) appends.
-            if(bkfxPaperEntity.getQuesList().get(childIndex).getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(j).getItemAnswer().trim().equals(bkfxPaperEntity.getPaperAnswer().get(childIndex).getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(j).getStuAnswer())){
+            // exactly. Child j's first item is checked, as the pages are built one per child, for
+            // j from 0 to totalItemCount - 1. Because j always equals the list size here, add(j, ...) appends.
+            if(bkfxPaperEntity.getQuesList().get(childIndex).getChildList().get(j).getSubChildList().get(0).getSubChildItem().get(0).getItemAnswer().trim().equals(bkfxPaperEntity.getPaperAnswer().get(childIndex).getChildList().get(j).getSubChildList().get(0).getSubChildItem().get(0).getStuAnswer())){
 
                 isPassList.add(j,true);
             }else {

@@ -192,6 +192,7 @@ public class BkfxZwFragment extends BaseFragment {
                     getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(0).
                     getStuAnswer();
             mCEdtModelEssay.setText(Html.fromHtml(modelEssay));
+            mCEdtMyResultAnswer.setText(Html.fromHtml(myResultAnswer));
         }
 
         mTvQuesNumber = view.findViewById(R.id.tv_quesNumber);
@@ -346,6 +347,7 @@ public class BkfxZwFragment extends BaseFragment {
                                     // IOException is only printed, so the submit flow is not
                                     // affected.
                                     new WavMergeUtil().mergeWav(filesList, files[strslist.size() - 1]);
+                                    SpeechInputAudioPath = files[strslist.size() - 1].getPath();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -434,7 +436,7 @@ public class BkfxZwFragment extends BaseFragment {
                         getChildList().get(0).
                         getSubChildList().get(0).
                         getSubChildItem().get(0).
-                        setAudioPath(PhotosUploadImagePath);
+                        setImagePath(PhotosUploadImagePath);
                 // The photo path stores no typed answer, so the result view hides the text answer
                 // and shows the photo grid instead.
                 bkfxPaperEntity.getPaperAnswer().get(childIndex).setSubmitState(2);
@@ -679,6 +681,10 @@ public class BkfxZwFragment extends BaseFragment {
                     // SelectList now refers to a new list object. The adapter is given the new
                     // list before it is refreshed.
                     SelectList = selectList;
+                    PhotosUploadImagePath = "";
+                    for (LocalMedia media : SelectList) {
+                        PhotosUploadImagePath += (PhotosUploadImagePath.isEmpty() ? "" : "|") + media.getPath();
+                    }
                     adapter.setList(SelectList);
                     adapter.notifyDataSetChanged();
                     break;

@@ -319,7 +319,7 @@ public class CNtxlDxtFragment extends BaseFragment {
         } else {
             // When the page is hidden the panel is removed only for a submitted question; an
             // unsubmitted one keeps it.
-            if (submitState == 2) {
+            if (submitState == 2 && mRlMyRecordBg != null) {
                 mRlMyRecordBg.setVisibility(View.GONE);
             }
         }

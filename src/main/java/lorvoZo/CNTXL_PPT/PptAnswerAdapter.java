@@ -111,10 +111,10 @@ public class PptAnswerAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
 
-                // Clicks are ignored in submit states 0 and 2. doRefresh sets 2 once every
+                // Clicks are ignored in submit state 2. doRefresh sets 2 once every
                 // sub-question is answered, which locks the choices.
                 int submitState = ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState();
-                if (submitState == 0 || submitState == 2)
+                if (submitState == 2)
                     return;
                 else {
                     doRefresh(position);
@@ -132,7 +132,7 @@ public class PptAnswerAdapter extends BaseRecyclerAdapter {
 
                 int submitState = ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState();
 
-                if (submitState == 0 || submitState == 2)
+                if (submitState == 2)
                     return;
                 else {
                     doRefresh(position);
@@ -187,7 +187,7 @@ public class PptAnswerAdapter extends BaseRecyclerAdapter {
 
         // 答案分隔条
         if (position == subChildOptionCount - 1) {
-
+            mLlOption.removeAllViews();
             View view = new View(context);
             view.setBackgroundColor(Color.parseColor("#ff0000"));
             LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 300);

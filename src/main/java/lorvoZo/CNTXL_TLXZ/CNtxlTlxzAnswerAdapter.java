@@ -107,10 +107,10 @@ public class CNtxlTlxzAnswerAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 int isFinishedState = ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState();
-                // Clicks do nothing while the submit state is 0 or 2. doRefresh sets 2 once every
+                // Clicks do nothing once the submit state is 2. doRefresh sets 2 once every
                 // child is answered, which locks the choice, and sets 1 otherwise, which keeps
                 // clicks enabled.
-                if (isFinishedState == 0 || isFinishedState == 2) {
+                if (isFinishedState == 2) {
                 } else {//未完成
                     doRefresh(position);
                 }
@@ -126,7 +126,7 @@ public class CNtxlTlxzAnswerAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 int isFinishedState2 = ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState();
-                if (isFinishedState2 == 0 || isFinishedState2 == 2) {
+                if (isFinishedState2 == 2) {
                 } else {//未完成
                     doRefresh(position);
                 }

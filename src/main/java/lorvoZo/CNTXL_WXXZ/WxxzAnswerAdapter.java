@@ -113,7 +113,7 @@ public class WxxzAnswerAdapter extends BaseRecyclerAdapter {
                 int submitState = ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState();
                 // State 1 means partly answered and accepts clicks. doRefresh sets state 2 once
                 // every small question has an answer, so from then on the options are locked.
-                if (submitState == 0 || submitState == 2) {//已经完成时 不能进行点击操作
+                if (submitState == 2) {//已经完成时 不能进行点击操作
                     return;
                 } else {
                     doRefresh(position);
@@ -130,7 +130,7 @@ public class WxxzAnswerAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 int submitState = ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState();
-                if (submitState == 0 || submitState == 2) {//已经完成时 不能进行点击操作
+                if (submitState == 2) {//已经完成时 不能进行点击操作
                     return;
                 } else {
                     doRefresh(position);
@@ -193,6 +193,7 @@ public class WxxzAnswerAdapter extends BaseRecyclerAdapter {
         // Only the row of the last option gets a white spacer, 100 pixels high, added below its
         // options.
         if (position == subChildOptionCount - 1) {
+            mLlOption.removeAllViews();
             View view = new View(context);
             view.setBackgroundColor(Color.parseColor("#ffffff"));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100);

@@ -466,7 +466,7 @@ public class WxxzFragment extends BaseFragment {
         } else {
             // A finished question that goes off screen has its microphone view hidden at once,
             // with no animation.
-            if (submitState == 2) {
+            if (submitState == 2 && mRlRecordMiView != null) {
                 mRlRecordMiView.setVisibility(View.GONE);
             }
         }

@@ -338,7 +338,7 @@ public class CNtxlYdxzFragment extends BaseFragment {
             mHandler.post(mRunnable);
         } else {
             // 当前题目已经作答完成
-            if (SubmitState == 2) {
+            if (SubmitState == 2 && mRlMyRecordBg != null) {
                 // When leaving a submitted question, the panel is hidden at once, without the
                 // slide animation.
                 mRlMyRecordBg.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class AllPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SamplePaperBean item = mData.get(i);
         if (viewHolder instanceof CompleteVH) {
             CompleteVH cvh = (CompleteVH) viewHolder;
-            cvh.nameTv.setText(item.getPaperName());
+            cvh.nameTv.setText(matcherSearchText(item.getPaperName()));
             // The "" + prefix passes a String, because setText(int) would read the number as a
             // resource id. Only the own score is rounded, and the other values are shown as they
             // are.
@@ -136,10 +136,10 @@ public class AllPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             UnCompleteVH uvh = (UnCompleteVH) viewHolder;
             // The answered-to-total ratio is scaled to 0-100 and then rounded the same way for the
             // label and the progress bar, so both show the same whole number.
-            float percentage = item.getAnswerCount() / item.getTotalCount() * 100;
+            float percentage = (float) item.getAnswerCount() / item.getTotalCount() * 100;
             uvh.mPercentage.setText("" + Math.round(percentage));
             uvh.mBg.setProgress(Math.round(percentage));
-            uvh.nameTv.setText(item.getPaperName());
+            uvh.nameTv.setText(matcherSearchText(item.getPaperName()));
             uvh.subNum.setText("" + item.getSubmitStuCount());
             uvh.totalNum.setText("" + item.getTotalStuCount());
             uvh.hScore.setText("" + item.getHighestScore());
@@ -151,7 +151,7 @@ public class AllPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (viewHolder instanceof NotDownVH) {
             NotDownVH nvh = (NotDownVH) viewHolder;
-            nvh.nameTv.setText(item.getPaperName());
+            nvh.nameTv.setText(matcherSearchText(item.getPaperName()));
             nvh.subNum.setText("" + item.getSubmitStuCount());
             nvh.totalNum.setText("" + item.getTotalStuCount());
             nvh.hScore.setText("" + item.getHighestScore());

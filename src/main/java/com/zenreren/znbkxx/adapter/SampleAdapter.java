@@ -178,7 +178,7 @@ public class SampleAdapter extends BaseExpandableRecyclerViewAdapter<SampleGroup
         }else if(holder instanceof UnCompleteVH){
             UnCompleteVH vH = (UnCompleteVH)holder;
 
-            float f = samplePaperBean.getAnswerCount()/samplePaperBean.getTotalCount()*100;
+            float f = (float) samplePaperBean.getAnswerCount()/samplePaperBean.getTotalCount()*100;
 
             vH.mPercentage.setText(""+  Math.round(f));          //作答百分比
 

@@ -37,6 +37,7 @@ public class ProblemTrainingFragment extends Fragment {
     private WrongItemAdapter adapter;
     private List<WrongItemListBean> list;
     private WrongFragmentBean hardFragmentBean;
+    private int hardIndex;
     public static List<PostJsonBody.QuesIDBean> QuesID;
 
     @Nullable
@@ -87,6 +88,7 @@ public class ProblemTrainingFragment extends Fragment {
         list = new ArrayList<>();
         for (int i = 0; i < bean.getModelWrongItemTypeListInfo().size(); i++) {
             if(bean.getModelWrongItemTypeListInfo().get(i).getWrongItemType() == 2){
+                hardIndex = i;
                 for (int i1 = 0; i1 < bean.getModelWrongItemTypeListInfo().get(i).getModelWrongItemListInfo().size(); i1++) {
                     WrongItemListBean wrongItemListBean = new WrongItemListBean();
 
@@ -109,11 +111,11 @@ public class ProblemTrainingFragment extends Fragment {
                 QuesID = new ArrayList<PostJsonBody.QuesIDBean>();
                 // ItemNum entries are read from QuesIds, so ItemNum must not exceed the size of
                 // QuesIds for this item.
-                int size = hardFragmentBean.getModelWrongItemTypeListInfo().get(1).getModelWrongItemListInfo().get(position).getItemNum();
+                int size = hardFragmentBean.getModelWrongItemTypeListInfo().get(hardIndex).getModelWrongItemListInfo().get(position).getItemNum();
                 for (int i = 0; i < size; i++) {
                     PostJsonBody.QuesIDBean quesIDBean =new PostJsonBody.QuesIDBean();
-                    final String quesId = hardFragmentBean.getModelWrongItemTypeListInfo().get(1).getModelWrongItemListInfo().get(position).getQuesIds().get(i).getQuesId();
-                    final String updateTime = hardFragmentBean.getModelWrongItemTypeListInfo().get(1).getModelWrongItemListInfo().get(position).getQuesIds().get(i).getUpdateTime();
+                    final String quesId = hardFragmentBean.getModelWrongItemTypeListInfo().get(hardIndex).getModelWrongItemListInfo().get(position).getQuesIds().get(i).getQuesId();
+                    final String updateTime = hardFragmentBean.getModelWrongItemTypeListInfo().get(hardIndex).getModelWrongItemListInfo().get(position).getQuesIds().get(i).getUpdateTime();
                     quesIDBean.setQuesId(quesId);
                     quesIDBean.setUpdateTime(updateTime);
                     // Inserting at index i into a list that has exactly i elements appends, so IDs

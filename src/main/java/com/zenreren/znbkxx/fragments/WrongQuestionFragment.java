@@ -41,6 +41,7 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
     private ImageView ivNoDate;
     private WrongFragmentBean wrongFragmentBean;
     private List<WrongItemListBean> tList, dList, yList;
+    private int tIndex, dIndex, yIndex, shownIndex;
     /**
      * Static, so one list is shared by every instance and outlives the fragment. Each item click
      * replaces it before CNtxlActivity starts.
@@ -106,6 +107,7 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
 
                 // 今日错题
                 case 1:
+                    tIndex = i;
                     for (int j = 0; j < data.getModelWrongItemTypeListInfo().get(i).getModelWrongItemListInfo().size(); j++) {
 
                         // Only count, type name and type ID are copied. Item clicks read the
@@ -120,6 +122,7 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
 
                 // 未巩固错题
                 case 2:
+                    dIndex = i;
                     for (int j = 0; j < data.getModelWrongItemTypeListInfo().get(i).getModelWrongItemListInfo().size(); j++) {
 
                         WrongItemListBean wrongItemListBean = new WrongItemListBean();
@@ -132,6 +135,7 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
 
                 // 已巩固错题
                 case 3:
+                    yIndex = i;
                     for (int j = 0; j < data.getModelWrongItemTypeListInfo().get(i).getModelWrongItemListInfo().size(); j++) {
 
                         WrongItemListBean wrongItemListBean = new WrongItemListBean();
@@ -144,6 +148,7 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
             }
         }
 
+        shownIndex = tIndex;
         // A new adapter and click listener replace the previous ones each time setList runs.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WrongItemAdapter(tList, new WrongItemAdapter.OnItemClickListener() {
@@ -160,12 +165,12 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
                 QuesID = new ArrayList<>();
                 // ItemNum bounds the loop, so getQuesIds must hold at least that many entries or
                 // get(k) throws. For example, ItemNum 3 reads entries 0, 1 and 2.
-                int ides = wrongFragmentBean.getModelWrongItemTypeListInfo().get(1).getModelWrongItemListInfo().get(position).getItemNum();
+                int ides = wrongFragmentBean.getModelWrongItemTypeListInfo().get(shownIndex).getModelWrongItemListInfo().get(position).getItemNum();
                 for (int k = 0; k < ides; k++) {
 
                     PostJsonBody.QuesIDBean tempQuesId = new PostJsonBody.QuesIDBean();
-                    String id = wrongFragmentBean.getModelWrongItemTypeListInfo().get(1).getModelWrongItemListInfo().get(position).getQuesIds().get(k).getQuesId();
-                    String update = wrongFragmentBean.getModelWrongItemTypeListInfo().get(1).getModelWrongItemListInfo().get(position).getQuesIds().get(k).getUpdateTime();
+                    String id = wrongFragmentBean.getModelWrongItemTypeListInfo().get(shownIndex).getModelWrongItemListInfo().get(position).getQuesIds().get(k).getQuesId();
+                    String update = wrongFragmentBean.getModelWrongItemTypeListInfo().get(shownIndex).getModelWrongItemListInfo().get(position).getQuesIds().get(k).getUpdateTime();
                     tempQuesId.setQuesId(id);
                     tempQuesId.setUpdateTime(update);
                     // k always equals the current size, so this appends in order.
@@ -246,6 +251,7 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
 
                 tvHeadN.setText("" + wrongFragmentBean.getWrongItemTodayNum());
                 tvHead.setText("今日错题");
+                shownIndex = tIndex;
 
                 if (tList.isEmpty()) {
                     ivNoDate.setVisibility(View.VISIBLE);
@@ -272,6 +278,7 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
 
                 tvHeadN.setText("" + wrongFragmentBean.getWrongItemReviewedNum());
                 tvHead.setText("已巩固错题");
+                shownIndex = yIndex;
 
                 // The consolidated tab shows yList (type 3) and the reviewed count.
                 if (yList.isEmpty()) {
@@ -299,6 +306,7 @@ public class WrongQuestionFragment extends Fragment implements View.OnClickListe
 
                 tvHeadN.setText("" + wrongFragmentBean.getWrongItemNum());
                 tvHead.setText("未巩固错题");
+                shownIndex = dIndex;
 
                 // The unconsolidated tab shows dList (type 2) and getWrongItemNum.
                 if (dList.isEmpty()) {

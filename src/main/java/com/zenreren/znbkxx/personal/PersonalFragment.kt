@@ -108,8 +108,8 @@ class PersonalFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, V
         // This runs from both initView and setLazyLoad, so the header is refreshed each time the
         // lazy load fires.
         BkApiMethods(context).getCognitiveGradeForCenter(
-            URLConstant.DIGNOSE_URL, BkApiMethods.Paramas<Any>().apply {
-                put("ZsdArea", UserInfoBean.getZsdArea())
+            URLConstant.DIGNOSE_URL, BkApiMethods.Paramas().apply {
+                put("ZsdArea", UserInfoBean.ZsdArea)
             })
             .subscribe({
                 // Any code other than 1 shows the server's own message and leaves the views
@@ -122,7 +122,7 @@ class PersonalFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, V
                     // setLazyLoad reload the avatar only when the URL changes.
                     if (photoPath != data.photoPath) {
                         photoPath = data.photoPath
-                        mBinding?.ivHead!!.bindImageFromUrl(data.photoPath)
+                        bindImageFromUrl(mBinding?.ivHead!!, data.photoPath)
                     }
                     // A null grade name, or any value other than A–D, falls back to the E icons.
                     when (data.cognitiveGrade?.cognitiveGradeName) {
@@ -273,7 +273,7 @@ class PersonalFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, V
             4 -> {
                 personalSet.goToSafeActivity(
                     activity,
-                    UserInfoBean.getBaseAdress(),
+                    UserInfoBean.baseAdress,
                     CurrentUser.getToken(),
                     0
                 )
@@ -298,7 +298,7 @@ class PersonalFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, V
         // This opens the user-info screen once the storage request from checkPermission returns.
         personalSet.goToUserInfoActivity(
             activity,
-            UserInfoBean.getBaseAdress(),
+            UserInfoBean.baseAdress,
             CurrentUser.getToken(), CurrentUser.getUserID()
         )
         isGoChangeHeadImage = true

@@ -47,7 +47,7 @@ public class PhoneMainActivity extends BaseLongActivity{
     private WrongQuestionFragment fragment2;
     private ProblemTrainingFragment fragment3;
     private LearningAnalysisFragment fragment4;
-    private PersonalCenterFragment fragment5;
+    private Fragment fragment5;
     private BottomNavigationView navigation;
     private Fragment[] fragments;
     /**
@@ -379,12 +379,17 @@ public class PhoneMainActivity extends BaseLongActivity{
         transaction.show(fragments[index]).commitAllowingStateLoss();
     }
 
+    /** The personal tab's page. */
+    protected Fragment createPersonalFragment() {
+        return new PersonalCenterFragment();
+    }
+
     private void initFragment() {
         fragment1 = new RevisionFragment();
         fragment2 = new WrongQuestionFragment();
         fragment3 = new ProblemTrainingFragment();
         fragment4 = new LearningAnalysisFragment();
-        fragment5 = new PersonalCenterFragment();
+        fragment5 = createPersonalFragment();
 
         fragments = new Fragment[]{fragment1, fragment2, fragment3, fragment4, fragment5};
         lastfragment = 0;

@@ -42,13 +42,14 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
         settle(500)
     }
 
-    /** One step: tap:<id|text>, type:<id>=<text>, say:<words> (into the microphone), back, wait:<ms>,
-     *  start:<class>[?key=value&...] */
+    /** One step: tap:<id|text>, type:<id>=<text>, swipe:<pager id> (to the next page), say:<words> (into the
+     *  microphone), back, wait:<ms>, start:<class>[?key=value&...] */
     fun step(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
         when (verb) {
             "tap" -> find(arg).performClick()
             "type" -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
+            "swipe" -> (find(arg) as androidx.viewpager.widget.ViewPager).let { it.setCurrentItem(it.currentItem + 1, false) }
             "say" -> System.setProperty("standin.speech", arg)
             "back" -> topDialog()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> settle(arg.toLong())
@@ -65,7 +66,8 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the device clock moves on with the wait, so delayed work (timers, engine callbacks) runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             follow()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -74,6 +76,7 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }
 
@@ -83,8 +86,14 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
                 ?: shadowOf(app).nextStartedActivity ?: break
             if (next.component != null) open(next)
         }
-        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        var back = false
+        while (stack.size > 1 && stack.last().get().isFinishing) {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            back = true
+        }
         stack.removeAll { it !== stack.last() && it.get().isFinishing }
+        // the screen below comes back to the front, as on a device
+        if (back && !stack.last().get().isFinishing) stack.last().restart().resume()
     }
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }

@@ -1,0 +1,24 @@
+package com.zenreren.znbkxx
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.zenreren.znbkk.base.net.URLConstant
+import com.zenreren.znbkk.base.utils.EyeHealthUtil
+import com.zenreren.znbkxx.personal.PersonalFragment
+import com.zenreren.znbkxx.uis.PhoneMainActivity
+
+/**
+ * The main screen the start opens: the five tabs of PhoneMainActivity, with the personal tab shown by
+ * PersonalFragment, which switches the eye-care mode through this screen.
+ */
+class OneOnOneActivity : PhoneMainActivity() {
+    val eyeHealthUtil = EyeHealthUtil()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The tabs' older HttpApi calls go to the wrong-question sub-system that sign-in looked up.
+        com.zenreren.znbkxx.net.URLConstant.BASE_URL = URLConstant.BASE_URL_CNT + "ZNBK/"
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun createPersonalFragment(): Fragment = PersonalFragment()
+}
