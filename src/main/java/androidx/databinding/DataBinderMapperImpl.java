@@ -1,47 +1,12 @@
 package androidx.databinding;
 
-import android.view.View;
-
-import com.zenreren.znbkxx.R;
-import com.zenreren.znbkxx.databinding.FragmentPersonalCenterBinding;
-
-import java.util.Collections;
-import java.util.List;
-
 /**
- * What the data-binding compiler would generate for the app (DataBindingUtil creates it): the app's binding
- * layouts, found by their root's tag "layout/<name>_0", and the hand-written binding class of each.
+ * What the data-binding compiler would generate for the app (DataBindingUtil creates it): the modules'
+ * mappers merged.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == R.layout.fragment_personal_center) {
-            return new FragmentPersonalCenterBinding(component, view);
-        }
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        if ("layout/fragment_personal_center_0".equals(tag)) {
-            return R.layout.fragment_personal_center;
-        }
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        return null;
-    }
-
-    @Override
-    public List<DataBinderMapper> collectDependencies() {
-        return Collections.emptyList();
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.zenreren.znbkxx.DataBinderMapperImpl());
+        addMapper(new com.zenreren.znbkxx.tutor.DataBinderMapperImpl());
     }
 }

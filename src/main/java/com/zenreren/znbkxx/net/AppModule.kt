@@ -6,6 +6,9 @@ import com.zenreren.znbkk.base.networkRequest.MoreBaseUrlInterceptor
 import com.zenreren.znbkk.base.networkRequest.remote.MarkService
 import com.zenreren.znbkk.base.networkRequest.repo.MarkRepo
 import com.zenreren.znbkk.base.networkRequest.viewModel.MarkViewModel
+import com.zenreren.znbkxx.tutor.repo.TutoringRepo
+import com.zenreren.znbkxx.tutor.service.TutoringService
+import com.zenreren.znbkxx.tutor.viewmodel.TutoringViewModel
 import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -40,4 +43,7 @@ val appModule = module {
     single { get<Retrofit>().create(MarkService::class.java) }
     single { MarkRepo(get()) }
     viewModel { MarkViewModel(get()) }
+    single { get<Retrofit>().create(TutoringService::class.java) }
+    single { TutoringRepo(get()) }
+    viewModel { TutoringViewModel(get()) }
 }

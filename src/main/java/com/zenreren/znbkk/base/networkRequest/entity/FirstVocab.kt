@@ -1,4 +1,4 @@
 package com.zenreren.znbkk.base.networkRequest.entity
 
-/** Response payload; no member is read by the app. */
-class FirstVocab
+/** A word of the study plan: the word, its meaning and the student's score rate on it. */
+data class FirstVocab(val vocab: String, val meaning: String, val scoreRate: Float)

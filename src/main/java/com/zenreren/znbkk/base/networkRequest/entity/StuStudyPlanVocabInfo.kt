@@ -1,4 +1,4 @@
 package com.zenreren.znbkk.base.networkRequest.entity
 
-/** Response payload; no member is read by the app. */
-class StuStudyPlanVocabInfo
+/** 词汇学习计划 (getStuVocabInfoList): the page of the plan's words and how many the plan holds. */
+data class StuStudyPlanVocabInfo(val totalCount: Int, val vocabList: List<FirstVocab>?)
