@@ -68,7 +68,8 @@ public final class StandInServer {
                       String self) throws IOException;
     }
 
-    private static final Area[] AREAS = {new KlgArea(), new PaperArea(), new WrongHardArea(), new TutorArea()};
+    private static final Area[] AREAS = {new KlgArea(), new PaperArea(), new WrongHardArea(), new TutorArea(),
+            new WrongQuesArea()};
     private static final java.util.List<String> MARK_PATHS = java.util.Arrays.asList("CourseClass/GetCourseClassList",
             "SystemConfig/GetSystemConfigInfo", "Common/GetObsInfo", "Common/GetStudentInfo");
 

@@ -30,6 +30,9 @@ final class WrongHardArea implements StandInServer.Area {
     @Override
     public String answer(StandInServer server, String method, String path, Map<String, String> query, String body,
                          String self) throws IOException {
+        if (!path.contains("/ZNBK/")) {
+            return null;
+        }
         if (path.endsWith("/W_ZNBK_GetWrongItemList")) {
             return wrongItemList(server, query).toString();
         } else if (path.equals("/api/ZNBK/W_ZNBK_GetWrongOrHardQueDetail") && "POST".equals(method)) {

@@ -9,9 +9,17 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ReasonDistribut(
     val typeList: List<ReasonType>?,
-    val reasonQueCount: Int
+    val reasonQueCount: Int,
+    val reason: String // A 难题, B 知识点未掌握, C 粗心大意
 ) : Parcelable
 
-/** One question type under a reason; no member is read by the app yet. */
+/** One wrong question under a reason, with its question type. */
 @Parcelize
-class ReasonType : Parcelable
+data class ReasonType(
+    val quesID: String,
+    val typeNo: String,
+    val typeName: String,
+    val genreID: Int,
+    val quesBrief: String,
+    val wrongState: Int // 0 未作答, 1 已作答
+) : Parcelable

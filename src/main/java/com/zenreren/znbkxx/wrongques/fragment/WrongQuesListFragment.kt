@@ -56,7 +56,7 @@ class WrongQuesListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListen
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (isNotNull(parentFragment) && parentFragment is WrongQuesReviewFragment) {
-            (parentFragment as WrongQuesReviewFragment).setPosition(this@WrongQuesListFragment.position!!)
+            (parentFragment as WrongQuesReviewFragment).position = this@WrongQuesListFragment.position!!
         } else if (isNotNull(activity) && activity is WrongQuesReviewActivity) {
             (activity as WrongQuesReviewActivity).setPosition(this@WrongQuesListFragment.position!!)
         }

@@ -3,6 +3,9 @@ package com.zenreren.znbkk.base.networkRequest.entity
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** An option of a wrong-question item; no member is read by the app. */
+/** An option of a wrong-question item (e.g. "A", its text). */
 @Parcelize
-class ItemOptionW : Parcelable
+data class ItemOptionW(
+    val optionIndex: String,
+    val optionContent: String
+) : Parcelable

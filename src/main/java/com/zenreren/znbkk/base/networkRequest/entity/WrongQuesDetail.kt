@@ -11,6 +11,12 @@ data class WrongQuesDetail(
 
 /** The question from the question bank, with the student's answers in its items. */
 data class QuesFromTK(
+    val quesID: String,
+    val importUniqueCode: String,
+    val mainUniqueCode: String,
+    val specialFeatureCodes: String,
+    val quesBrief: String,
+    var isCollect: Boolean,
     val resource: String?,
     val genreID: Int,
     val typeNo: String,
@@ -38,5 +44,6 @@ data class QuesAudio(
 
 /** A tutoring of the question; state above 0 means it is done. */
 data class HardSolution(
-    val state: Int
+    val state: Int,
+    val content: String
 )

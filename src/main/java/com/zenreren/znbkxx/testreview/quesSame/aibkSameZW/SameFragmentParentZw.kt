@@ -19,7 +19,7 @@ import com.zenreren.znbkxx.testreview.R
  * 作答区父布局：文字、语音、拍照三种输入方式
  */
 class SameFragmentParentZw(
-    val activity: AppCompatActivity,
+    @get:JvmName("getActivity_2") val activity: AppCompatActivity,
     val sameQuesDetail: SameQuesDetail,
     val index_A: Int,
     val index_B: Int,

@@ -28,7 +28,7 @@ import com.zenreren.znbkxx.testreview.aboutDialog.ShowDialogTools
  * This shows the question at index_A of sameQuesDetail: the ask in a web view and its items in a
  * pager. It reads and updates the items' selected flags.
  */
-class SameFragmentZw(val activity: AppCompatActivity, val sameQuesDetail: SameQuesDetail, val index_A: Int) :
+class SameFragmentZw(@get:JvmName("getActivity_2") val activity: AppCompatActivity, val sameQuesDetail: SameQuesDetail, val index_A: Int) :
     KBaseFragment() {
     private val fragmentList = ArrayList<Fragment>()
     private lateinit var rootView: View

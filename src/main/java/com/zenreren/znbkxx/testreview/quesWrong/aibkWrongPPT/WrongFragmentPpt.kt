@@ -103,7 +103,7 @@ class WrongFragmentPpt(private val activity: AppCompatActivity, val quesId: Stri
     @SuppressLint("SetTextI18n")
     fun showQuestionView(wrongQuesDetail: WrongQuesDetail) {
 
-        val QuesInformationSource = wrongQuesDetail.quesFromTK.getResource();
+        val QuesInformationSource = wrongQuesDetail.quesFromTK.resource;
         if (QuesInformationSource != null) {
             if (QuesInformationSource.isEmpty()) {
                 rootView!!.findViewById<View>(R.id.IncludeQuesInformationView).visibility = View.GONE
@@ -232,7 +232,7 @@ class WrongFragmentPpt(private val activity: AppCompatActivity, val quesId: Stri
                     // this child or to the first blank of the next child. After the last blank of
                     // the last child, the selection stays put.
                     var itemIndex = WrongQuesIndexHelp.ItemSortIndex_return_IndexB(wrongQuesDetail, jumpSortIndex)
-                    wrongQuesDetail.quesFromTK.childList[childPos].itemList[itemIndex].setStuAnswer(stuAnswer)
+                    wrongQuesDetail.quesFromTK.childList[childPos].itemList[itemIndex].stuAnswer = stuAnswer
                     showBlankView(wrongQuesDetail, jumpSortIndex)
                     if (itemIndex < wrongQuesDetail.quesFromTK.childList[childPos].itemList.size - 1) {
                         jumpSortIndex = wrongQuesDetail.quesFromTK.childList[childPos].itemList[++itemIndex].itemSortIndex

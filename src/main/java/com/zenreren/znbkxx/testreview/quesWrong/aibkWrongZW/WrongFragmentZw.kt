@@ -317,10 +317,13 @@ class WrongFragmentZw(val appActivity: AppCompatActivity, val quesId: String, va
                 // The listener is registered after the request is made, and each delivered detail
                 // is stored and then rendered.
                 mainActivity?.setDetailListener(object : AibkQuesWrongActivity.OnDetailListener {
-                    override fun onDetail(wrongQuesDetail: WrongQuesDetail) {
+                    override fun getWrongQuesDetailSuccess(wrongQuesDetail: WrongQuesDetail) {
                         mWrongQuesDetail = wrongQuesDetail
+                        isAddView = true
                         showQuestionView(wrongQuesDetail)
                     }
+
+                    override fun getWrongQuesDetailFaile() {}
                 })
                 // With reason "C" a listener must already be set through setPartCListener, or this
                 // throws.
