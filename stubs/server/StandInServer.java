@@ -69,9 +69,14 @@ public final class StandInServer {
     }
 
     private static final Area[] AREAS = {new KlgArea(), new PaperArea(), new WrongHardArea(), new TutorArea(),
-            new WrongQuesArea()};
+            new WrongQuesArea(), new PaperPracticeArea()};
     private static final java.util.List<String> MARK_PATHS = java.util.Arrays.asList("CourseClass/GetCourseClassList",
             "SystemConfig/GetSystemConfigInfo", "Common/GetObsInfo", "Common/GetStudentInfo");
+
+    /** The folder of the data files. */
+    File dataDir() {
+        return dataDir;
+    }
 
     /** The signed-in user of a token, or null. */
     String userOf(String token) {
@@ -165,6 +170,8 @@ public final class StandInServer {
                 send(exchange, 200, "application/json", read("upgrade.json").toString());
             } else if (path.startsWith("/api/") && MARK_PATHS.contains(path.substring("/api/".length()))) {
                 send(exchange, 200, "application/json", mark(path.substring("/api/".length()), query, self));
+            } else if (PaperPracticeArea.isObjectStorage(exchange.getRequestMethod(), path)) {
+                PaperPracticeArea.objectStorage(this, exchange, path);
             } else {
                 String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
                 for (Area area : AREAS) {

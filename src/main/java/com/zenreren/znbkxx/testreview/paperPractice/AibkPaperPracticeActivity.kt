@@ -155,10 +155,10 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
     override fun initData() {
         paperPracticeInfor = JumpActivityHelp.getPaperPracticeInfor()
 
-        paperName = intent.getStringExtra("PaperName")
-        setName = intent.getStringExtra("SetName")
-        setId = intent.getStringExtra("SetID")
-        paperId = intent.getStringExtra("PaperID")
+        paperName = intent.getStringExtra("PaperName") ?: ""
+        setName = intent.getStringExtra("SetName") ?: ""
+        setId = intent.getStringExtra("SetID") ?: ""
+        paperId = intent.getStringExtra("PaperID") ?: ""
         layer = intent.getIntExtra("Layer", 0)
         isOneOnOne = intent.getBooleanExtra("IsOneOnOne", false)
 
@@ -505,7 +505,8 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
                     fragment.arguments = bundle
                     fragmentList.add(fragment)
                 }
-                when (typeNo) {
+                // a question whose genre already gave it a page gets no second one by its type
+                if (genreID != 65 && genreID != 94 && genreID != 18 && genreID != 93) when (typeNo) {
                     // 短文填空题
                     "A" -> {
                         val fragment = PracticeFragmentDxt(

@@ -1,4 +1,4 @@
 package com.zenreren.znbkk.base.networkRequest.entity
 
-/** An option of a practice item; no member is read by the app. */
-class ItemOptionPractice
+/** An option of a practice item: its letter and text. */
+data class ItemOptionPractice(val optionIndex: String, val optionContent: String)

@@ -28,6 +28,10 @@ class PracticeChildFragmentTxt(val activity: AppCompatActivity,
     // This is set in initView, so ShowWordTxtInputView throws if called before it.
     private lateinit var rootView: View
     private var answerListener: OnAnswerListener? = null
+    @set:JvmName("setClickListener_2")
+    var clickListener: OnAnswerListener?
+        get() = answerListener
+        set(value) { answerListener = value }
 
     override fun createLayout(): Int {
         return R.layout.aibk_fragment_child_zw_practice_txt
