@@ -69,7 +69,7 @@ public final class StandInServer {
     }
 
     private static final Area[] AREAS = {new KlgArea(), new PaperArea(), new WrongHardArea(), new TutorArea(),
-            new WrongQuesArea(), new PaperPracticeArea()};
+            new WrongQuesArea(), new PaperPracticeArea(), new PersonalArea()};
     private static final java.util.List<String> MARK_PATHS = java.util.Arrays.asList("CourseClass/GetCourseClassList",
             "SystemConfig/GetSystemConfigInfo", "Common/GetObsInfo", "Common/GetStudentInfo");
 

@@ -47,7 +47,11 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     fun step(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
         when (verb) {
-            "tap" -> find(arg).performClick()
+            "tap" -> { // as a finger does: the tap goes to the nearest clickable view under it
+                var view = find(arg)
+                while (!view.isClickable && view.parent is View) view = view.parent as View
+                view.performClick()
+            }
             "type" -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
             "swipe" -> (find(arg) as androidx.viewpager.widget.ViewPager).let { it.setCurrentItem(it.currentItem + 1, false) }
             "say" -> System.setProperty("standin.speech", arg)

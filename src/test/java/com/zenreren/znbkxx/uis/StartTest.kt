@@ -49,6 +49,18 @@ class StartTest {
     }
 
     @Test
+    fun theMainScreensPersonalTabShowsTheStudentAndOpensTheNotes() {
+        signIn(StandIn.server.port, "stu0001", "123456")
+        driver.step("tap:个人中心")
+        driver.step("wait:1500")
+        assertEquals("李明", driver.find("tv_stu_name").let { it as android.widget.TextView }.text.toString())
+        driver.step("tap:我的笔记")
+        driver.step("wait:1500")
+        assertEquals(MyNoteActivity::class.java, driver.activity.javaClass)
+        driver.find("单项选择：定冠词的用法")
+    }
+
+    @Test
     fun aTeacherIsRefusedWithTheMessage() {
         signIn(StandIn.server.port, "tea0001", "123456")
         assertEquals(com.zenreren.cpbase.authentication.activities.LoginActivity::class.java, driver.activity.javaClass)
