@@ -17,6 +17,9 @@ class OneOnOneActivity : PhoneMainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The tabs' older HttpApi calls go to the wrong-question sub-system that sign-in looked up.
         com.zenreren.znbkxx.net.URLConstant.BASE_URL = URLConstant.BASE_URL_CNT + "ZNBK/"
+        // The analysis tab's page, on the analysis sub-system that sign-in looked up.
+        com.zenreren.znbkxx.net.URLConstant.ANALYSIS_URL = URLConstant.ANALYSIS_URL +
+                com.zenreren.znbkxx.net.URLConstant.ANALYSIS_URL.substringAfter("//").substringAfter("/")
         super.onCreate(savedInstanceState)
     }
 
