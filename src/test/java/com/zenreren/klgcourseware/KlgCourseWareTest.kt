@@ -74,12 +74,17 @@ class KlgCourseWareTest {
         main.findViewById<android.view.View>(R.id.tv_start_train).performClick()
         val train = Robolectric.buildActivity(KlgBaseTrainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         var result: android.content.Intent? = null
+        val records = LinkedHashSet<String>()
         for (step in 0 until 120) {
             train.findViewById<android.view.View>(R.id.tv_i_know)?.takeIf { it.isShown }?.performClick()
             run(500)
+            train.findViewById<TextView>(R.id.tv_train_record).text.toString().takeIf { it.isNotEmpty() }?.let(records::add)
             result = shadowOf(train).peekNextStartedActivity()
             if (result?.component?.className == TrainResultActivity::class.java.name) break
         }
         assertEquals(TrainResultActivity::class.java.name, result?.component?.className)
+        records.forEach(::println)
+        // each module's score, passed or not ("拼写记忆  99分 通过")
+        assertTrue(records.size >= 2 && records.all { it.contains("分") })
     }
 }
