@@ -157,6 +157,15 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
 /** The stand-in server, one per test JVM: http on -Dserver.port (default any free port), https on 443 for
  *  updates.example (none when 443 is taken). */
 object StandIn {
+    /** Signs the student stu0001 in against the server, as the sign-in screen does; returns its address. */
+    fun signInStudent(app: android.content.Context): String {
+        val address = "http://127.0.0.1:${server.port}/"
+        com.zenreren.cpbase.authentication.base.AddressOperater(app).writeAddress(address)
+        com.zenreren.cpbase.authentication.base.LoginOperate(app)
+            .loginReWrite(address, "stu0001", com.zenreren.cpbase.authentication.utils.EncryptUtil.reverseMD5("123456"))
+        return address
+    }
+
     val server: StandInServer by lazy {
         System.setProperty("javax.net.ssl.trustStore", StandInServer.keystore().path)
         System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEYSTORE_PASSWORD)

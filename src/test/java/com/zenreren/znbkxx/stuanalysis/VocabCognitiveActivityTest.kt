@@ -4,10 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.zenreren.cpbase.authentication.base.AddressOperater
 import com.zenreren.cpbase.authentication.base.CurrentUser
-import com.zenreren.cpbase.authentication.base.LoginOperate
-import com.zenreren.cpbase.authentication.utils.EncryptUtil
 import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkxx.run.StandIn
 import com.zenreren.znbkxx.stuanalysis.activity.StudyPlanActivity
@@ -35,8 +32,7 @@ class VocabCognitiveActivityTest {
 
     @Before
     fun signIn() {
-        AddressOperater(app).writeAddress(address)
-        LoginOperate(app).loginReWrite(address, "stu0001", EncryptUtil.reverseMD5("123456"))
+        StandIn.signInStudent(app)
         URLConstant.DIGNOSE_URL = address
     }
 

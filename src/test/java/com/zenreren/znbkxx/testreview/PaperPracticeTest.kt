@@ -7,10 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
-import com.zenreren.cpbase.authentication.base.AddressOperater
 import com.zenreren.cpbase.authentication.base.CurrentUser
-import com.zenreren.cpbase.authentication.base.LoginOperate
-import com.zenreren.cpbase.authentication.utils.EncryptUtil
 import com.zenreren.znbkk.base.model.UserInfoBean
 import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkxx.homework.activity.MessageActivity
@@ -44,8 +41,7 @@ class PaperPracticeTest {
 
     @Before
     fun signIn() {
-        AddressOperater(app).writeAddress(address)
-        LoginOperate(app).loginReWrite(address, "stu0001", EncryptUtil.reverseMD5("123456"))
+        StandIn.signInStudent(app)
         URLConstant.BASE_URL = address
         UserInfoBean.accessKeyID = "standin"
         UserInfoBean.secretAccessKey = "standin"

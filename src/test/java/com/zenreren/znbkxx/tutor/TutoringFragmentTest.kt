@@ -3,9 +3,6 @@ package com.zenreren.znbkxx.tutor
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.zenreren.cpbase.authentication.base.AddressOperater
-import com.zenreren.cpbase.authentication.base.LoginOperate
-import com.zenreren.cpbase.authentication.utils.EncryptUtil
 import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkxx.run.StandIn
 import com.zenreren.znbkxx.tutor.info.WordBagInfo
@@ -41,8 +38,7 @@ class TutoringFragmentTest {
 
     @Before
     fun signIn() {
-        AddressOperater(app).writeAddress(address)
-        LoginOperate(app).loginReWrite(address, "stu0001", EncryptUtil.reverseMD5("123456"))
+        StandIn.signInStudent(app)
         URLConstant.WORDS_URL = address
     }
 
