@@ -18,7 +18,7 @@ import briveDex.BkfxMainInforActivity;
 
 import lorvoZo.CNtxlActivity;
 
-import znbkReviewResult.BkfxReviewResultActivity;
+import com.zenreren.znbkxx.uis.AnalysisActivity;
 
 public class MainActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 MainActivity.this.finish();
-                MainActivity.this.startActivity(BkfxReviewResultActivity.class);
+                MainActivity.this.startActivity(AnalysisActivity.class);
             }
         });
 

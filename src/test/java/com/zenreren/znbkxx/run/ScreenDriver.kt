@@ -92,7 +92,13 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
         }
         var back = false
         while (stack.size > 1 && stack.last().get().isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            val done = stack.removeAt(stack.size - 1)
+            // what a screen opened for a result hands back to its caller
+            shadowOf(done.get()).resultIntent?.extras?.let { extras ->
+                println("result of ${done.get().javaClass.simpleName}: ${shadowOf(done.get()).resultCode} " +
+                    extras.keySet().associateWith { extras.get(it) })
+            }
+            done.pause().stop().destroy()
             back = true
         }
         stack.removeAll { it !== stack.last() && it.get().isFinishing }

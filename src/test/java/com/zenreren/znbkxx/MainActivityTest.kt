@@ -1,0 +1,48 @@
+package com.zenreren.znbkxx
+
+import android.Manifest
+import android.os.Looper
+import com.zenreren.znbkxx.uis.AnalysisActivity
+import lorvoZo.CNtxlActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import wangguolongTest.TestMainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @After
+    fun stop() = stopKoin()
+
+    private fun hub(): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun theHubStartsTheSpeechEngineOnceAllowedAndEachButtonOpensItsScreen() {
+        val hub = hub()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("初始化引擎成功", ShadowToast.getTextOfLatestToast())
+
+        mapOf(R.id.btn_bkfxResultActivity to AnalysisActivity::class.java, R.id.nextActivity to TestMainActivity::class.java,
+            R.id.btn_ntxlActivity to CNtxlActivity::class.java).forEach { (button, screen) ->
+            val activity = hub()
+            activity.findViewById<android.view.View>(button).performClick()
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertTrue(activity.isFinishing)
+        }
+        hub.findViewById<android.view.View>(R.id.btn_zwView).performClick()
+        assertTrue(hub.isFinishing)
+    }
+}
