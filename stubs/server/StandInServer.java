@@ -68,7 +68,7 @@ public final class StandInServer {
                       String self) throws IOException;
     }
 
-    private static final Area[] AREAS = {new KlgArea(), new PaperArea(), new WrongHardArea(), new TutorArea(),
+    private final Area[] AREAS = {new KlgArea(), new PaperArea(), new WrongHardArea(), new TutorArea(),
             new WrongQuesArea(), new PaperPracticeArea(), new PersonalArea()};
     private static final java.util.List<String> MARK_PATHS = java.util.Arrays.asList("CourseClass/GetCourseClassList",
             "SystemConfig/GetSystemConfigInfo", "Common/GetObsInfo", "Common/GetStudentInfo");
@@ -91,15 +91,15 @@ public final class StandInServer {
     public static StandInServer start(int port, File dataDir, int httpsPort) throws Exception {
         StandInServer server = new StandInServer(dataDir);
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        server.http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
-        server.http.createContext("/", server::handle);
-        server.http.start();
         if (httpsPort >= 0) {
             server.https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
             server.https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore())));
             server.https.createContext("/", server::handle);
             server.https.start();
         }
+        server.http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        server.http.createContext("/", server::handle);
+        server.http.start();
         return server;
     }
 
@@ -177,7 +177,7 @@ public final class StandInServer {
                 for (Area area : AREAS) {
                     String answer = area.answer(this, exchange.getRequestMethod(), path, query, body, self);
                     if (answer != null) {
-                        send(exchange, 200, "application/json", answer);
+                        send(exchange, 200, answer.startsWith("<!DOCTYPE") ? "text/html" : "application/json", answer);
                         return;
                     }
                 }

@@ -32,7 +32,7 @@ final class WrongQuesArea implements StandInServer.Area {
         final Set<String> favourites = new HashSet<>();
     }
 
-    /** Per server run (AREAS is shared by every server started in one JVM): user -> what they saved. */
+    /** Per server run: user -> what they saved. */
     private final Map<StandInServer, Map<String, State>> states = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     @Override

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -19,6 +20,7 @@ import briveDex.BKFX_YDZH.BkfxYdzhAnswerAdapter_tk
 import briveDex.BKFX_YDZH.BkfxYdzhFragment
 import briveDex.BKFX_ZW.BkfxZwFragment
 import briveDex.BkFX_DXT.BkfxDxtFragment
+import briveDex.BkfxResultAnalysis.BkfxPaperResultActivity
 import briveDex.GetBkfxJson.BkfxPaperEntity
 import briveDex.GetBkfxJson.GetRequest_BkfxInterface
 import com.luck.picture.lib.config.PictureConfig
@@ -37,6 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
@@ -265,6 +268,32 @@ class PaperFlowTest {
         val answer = item(serverPaper("stu0003", "P004"), 0, 0)
         assertEquals(photo.path, answer.imagePath)
         assertEquals("", answer.audioPath)
+    }
+
+    @Test
+    fun resultScreenShowsTheServersFiguresAndJumpsToAQuestion() {
+        // stu0003 answered P002 wrong in 75 s; the class: 0, 5, 5 (and stu0001's 5 once answered)
+        var driver = openPaper("stu0003", "P002")
+        driver.step("tap:查看结果")
+        assertEquals(BkfxPaperResultActivity::class.java, driver.activity.javaClass)
+        assertEquals("用时\n1分15秒", (driver.find("sbtn_duration") as TextView).text.toString())
+        assertEquals("平均分\n3", (driver.find("sbtn_averageScore") as TextView).text.toString())
+        assertEquals("最高分\n5", (driver.find("sbtn_highestScore") as TextView).text.toString())
+        // stu0002's P001: 10.04, two digits; the answer sheet, a row per type and a button per item, right green, wrong red
+        driver = openPaper("stu0002", "P001")
+        driver.step("tap:查看结果")
+        val root = driver.activity.window.decorView
+        assertEquals(View.GONE, root.findViewById<View>(R.id.iv_score1).visibility)
+        assertEquals(R.mipmap.image_branch_1, shadowOf(root.findViewById<ImageView>(R.id.iv_score2).drawable).createdFromResId)
+        assertEquals(R.mipmap.image_branch_0, shadowOf(root.findViewById<ImageView>(R.id.iv_score3).drawable).createdFromResId)
+        assertEquals(listOf("一、单项选择", "1", "2", "二、阅读简答", "3", "三、阅读综合", "4", "5", "四、书面表达", "6"),
+            views(root.findViewById<View>(R.id.ll_paperResultAnalysisItems)).filterIsInstance<TextView>().map { it.text.toString() }.toList())
+        assertEquals(R.mipmap.green, shadowOf(textOn(root, "1").background).createdFromResId)
+        assertEquals(R.mipmap.red, shadowOf(textOn(root, "2").background).createdFromResId)
+        // item 5 belongs to the third question
+        driver.step("tap:5")
+        assertEquals(BkfxActivity::class.java, driver.activity.javaClass)
+        assertEquals(2, driver.activity.findViewById<ViewPager>(R.id.vp_bkfx).currentItem)
     }
 
     // ---- branches ----

@@ -2,6 +2,9 @@ package com.zenreren.znbkxx
 
 import android.Manifest
 import android.os.Looper
+import android.webkit.WebView
+import com.zenreren.znbkk.base.net.URLConstant
+import com.zenreren.znbkxx.run.StandIn
 import com.zenreren.znbkxx.uis.AnalysisActivity
 import lorvoZo.CNtxlActivity
 import org.junit.After
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import wangguolongTest.TestMainActivity
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -44,5 +48,15 @@ class MainActivityTest {
         }
         hub.findViewById<android.view.View>(R.id.btn_zwView).performClick()
         assertTrue(hub.isFinishing)
+    }
+
+    @Test
+    fun theReviewEffectPageIsTheServersPageForTheStudent() {
+        val address = StandIn.signInStudent(RuntimeEnvironment.getApplication())
+        URLConstant.ANALYSIS_URL = address
+        val page = Robolectric.buildActivity(AnalysisActivity::class.java).setup().get()
+        val url = shadowOf(page.findViewById<WebView>(R.id.wv_analysis)).lastLoadedUrl
+        assertTrue(url, url.startsWith(address + "KSFX/ClassReview/ReviewWindow.aspx?") && url.endsWith("&StuID=stu0001"))
+        assertTrue(URL(url).readText().contains("李明的学习分析"))
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import java.io.File
 
@@ -30,6 +31,7 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var shot = 0
+    private var toasts = 0
 
     val activity: Activity get() = stack.last().get()
 
@@ -43,7 +45,7 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     }
 
     /** One step: tap:<id|text>, type:<id>=<text>, swipe:<pager id> (to the next page), say:<words> (into the
-     *  microphone), back, wait:<ms>, start:<class>[?key=value&...] */
+     *  microphone), back, wait:<ms>, start:<class>[?key=value&...]; <id|text|hint>#<n> is the nth such view */
     fun step(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
         when (verb) {
@@ -111,13 +113,22 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     private fun roots(): List<View> = listOfNotNull(topDialog()?.window?.decorView, activity.window.decorView)
 
     fun find(key: String): View {
-        val id = app.resources.getIdentifier(key, "id", app.packageName)
+        // <id, text or hint>#<n>: the nth such view, e.g. the second of several empty fields
+        val (name, nth) = Regex("(.+)#(\\d+)").matchEntire(key)?.destructured?.let { (k, n) -> k to n.toInt() } ?: (key to 1)
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
         for (root in roots()) {
-            if (id != 0) root.findViewById<View>(id)?.let { if (it.isShown) return it }
-            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == key }?.let { return it }
+            // the id's views first, then the text's, then the hint's; of these, the ones on screen (not a pager's
+            // other pages), as a finger finds them
+            val shown = views(root).filter { it.isShown }.toList()
+            val matches = shown.filter { id != 0 && it.id == id } + shown.filter { it is TextView && it.text.toString() == name } +
+                shown.filter { it is TextView && it.hint?.toString() == name }
+            (matches.filter { onScreen(it) }.getOrNull(nth - 1) ?: matches.getOrNull(nth - 1))?.let { return it }
         }
         throw NoSuchElementException("no view '$key' on ${activity.javaClass.name}")
     }
+
+    /** Shown and not scrolled away (as another page of a pager is). */
+    private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(android.graphics.Rect())
 
     private fun views(v: View): Sequence<View> = sequence {
         yield(v)
@@ -128,6 +139,8 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     fun screen(): String = buildString {
         append("activity: ").append(activity.javaClass.name).append('\n')
         topDialog()?.let { append("dialog: ").append(it.javaClass.name).append('\n') }
+        if (ShadowToast.shownToastCount() > toasts) append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n')
+        toasts = ShadowToast.shownToastCount()
         for (root in roots()) for (v in views(root)) {
             if (!v.isShown) continue
             val id = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null

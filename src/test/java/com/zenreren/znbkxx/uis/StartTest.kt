@@ -1,5 +1,10 @@
 package com.zenreren.znbkxx.uis
 
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkxx.OneOnOneActivity
 import com.zenreren.znbkxx.run.ScreenDriver
@@ -11,13 +16,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Files
 
-/** The program's start, from the launcher, as a student signs in on a first run. */
+/** The program's start, from the launcher, as a student signs in on a first run, and the main screen's jobs after it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
@@ -48,8 +56,20 @@ class StartTest {
         assertEquals(self, URLConstant.BASE_URL)
     }
 
+    private fun text(id: String) = (driver.find(id) as TextView).text.toString()
+
+    private fun shown(text: String) = runCatching { driver.find(text) }.isSuccess
+
+    /** Types into the search box and presses the keyboard's search key (searches come at most once a second). */
+    private fun search(words: String) {
+        driver.step("wait:1100")
+        driver.step("type:et_Search=$words")
+        (driver.find("et_Search") as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.settle(300)
+    }
+
     @Test
-    fun theMainScreensPersonalTabShowsTheStudentAndOpensTheNotes() {
+    fun theMainScreensPersonalTabShowsTheStudentAndOpensTheNotesToSearchAndDelete() {
         signIn(StandIn.server.port, "stu0001", "123456")
         driver.step("tap:个人中心")
         driver.step("wait:1500")
@@ -58,6 +78,61 @@ class StartTest {
         driver.step("wait:1500")
         assertEquals(MyNoteActivity::class.java, driver.activity.javaClass)
         driver.find("单项选择：定冠词的用法")
+        // the search keeps the notes whose content holds the words, in any case
+        search("PIANO")
+        assertEquals("搜索结果", text("tv_title"))
+        assertTrue(shown("单项选择：定冠词的用法") && !shown("iv_nodate"))
+        search("look forward")
+        assertTrue(!shown("单项选择：定冠词的用法") && shown("iv_nodate"))
+        driver.step("type:et_Search=")
+        assertEquals("我的笔记(2)", text("tv_title"))
+        assertTrue(shown("单项选择：定冠词的用法"))
+        driver.step("tap:删除")
+        driver.step("wait:500")
+        assertTrue(!shown("单项选择：定冠词的用法"))
+    }
+
+    @Test
+    fun theAnalysisTabFavouritesHelpAndLogoutWorkForTheStudent() {
+        val self = "http://127.0.0.1:${StandIn.server.port}/"
+        signIn(StandIn.server.port, "stu0001", "123456")
+        val token = CurrentUser.getToken()
+        // the analysis tab's page: the server's, for the signed-in token, which it answers with the student's data
+        driver.step("tap:学习分析")
+        val analysis = shadowOf(driver.find("vb_analysis") as WebView).lastLoadedUrl
+        assertTrue(analysis, analysis.startsWith(self + "Student/index.html#/?") && analysis.contains("Token=$token&"))
+        assertEquals(200, (URL(analysis).openConnection() as HttpURLConnection).responseCode)
+        val page = URL(self + "Student/index.html?" + analysis.substringAfter("#/?")).readText()
+        assertTrue(page, page.contains("李明的学习分析") && page.contains("九年级1班") && page.contains("错题：6道"))
+        // the favourites, searched by genre
+        driver.step("tap:个人中心")
+        driver.step("wait:1500")
+        driver.step("tap:我的收藏")
+        driver.step("wait:1500")
+        assertEquals(MyCollectActivity::class.java, driver.activity.javaClass)
+        assertEquals("我的收藏(1)", text("tv_title"))
+        assertTrue(shown("There ___ a book on the desk."))
+        search("阅读")
+        assertTrue(!shown("There ___ a book on the desk.") && shown("iv_nodate"))
+        search("单项")
+        assertTrue(shown("There ___ a book on the desk.") && !shown("iv_nodate"))
+        driver.step("back")
+        // help: the server's page for a junior-school (level B) student
+        driver.step("tap:关于")
+        assertEquals(HelpActivity::class.java, driver.activity.javaClass)
+        val help = shadowOf(driver.find("wv_help") as WebView).lastLoadedUrl
+        assertEquals(self + "Web/UserHelp/NewBookEdit_Junior_Mobile.html?userType=2&schoolType=1", help)
+        val connection = URL(help).openConnection() as HttpURLConnection
+        assertEquals(200, connection.responseCode)
+        assertTrue(connection.contentType.startsWith("text/html") && connection.inputStream.reader().readText().contains("使用帮助"))
+        driver.step("back")
+        // logout: the dialog's 确定 ends the session at the server and opens the login screen
+        driver.step("tap:btn_exit")
+        driver.step("tap:确定")
+        driver.step("wait:1500")
+        assertEquals(com.zenreren.cpbase.authentication.activities.LoginActivity::class.java, driver.activity.javaClass)
+        assertEquals("", CurrentUser.getToken())
+        assertTrue(URL(self + "UserMgr/Login/API/Login.ashx?method=TokenCheck&params=$token").readText().contains("\"result\":0"))
     }
 
     @Test
