@@ -2,8 +2,8 @@
 // submitting answers (scored from the answer key in data/practice.json), the operation log, the paper analysis,
 // and object storage for photo and recording answers. Answers are kept per user, paper and set (SetID).
 //
-//   GET  /GetHastenCall?Token        (BkApi, BaseResponse Code/Msg/Data) the user's unread reminders, IsSubmit from
-//                                    what this server holds;  GET /UpdateHastenCall?Token&PaperID&SetID marks one read
+//   GET  /GetHastenCall?Token        (BkApi, BaseResponse Code/Msg/Data) the user's unread reminders and those of
+//                                    papers handed in, IsSubmit from what this server holds;  GET /UpdateHastenCall?Token&PaperID&SetID marks one read
 //   GET  /api/TestQues/GetAnswerSheet?Token&PaperID   the paper with the answers saved so far (State 5 once handed in)
 //   POST /api/TestQues/SaveTestQues?Token, SubmitTestQues?Token  body {PaperID, SetID, Duration, CurrentIndex,
 //                                    TestQuesList[{QuesID, ChildList[{ItemList[{SortIndex, StuAnswer, ...}]}]}]}
@@ -73,14 +73,16 @@ final class PaperPracticeArea implements StandInServer.Area {
                 for (JsonElement element : calls.getAsJsonArray(user)) {
                     JsonObject call = element.getAsJsonObject();
                     String paperId = call.get("PaperID").getAsString();
-                    if (read.contains(user + "|" + paperId + "|" + call.get("SetID").getAsString())) {
+                    String setId = call.get("SetID").getAsString();
+                    boolean submitted = record(data, user, paperId, setId).get("Submitted").getAsBoolean();
+                    if (read.contains(user + "|" + paperId + "|" + setId) && !submitted) {
                         continue;
                     }
                     JsonObject paper = papers.getAsJsonObject(paperId);
                     JsonObject item = call.deepCopy();
                     item.addProperty("PaperName", paper.get("PaperName").getAsString());
                     item.addProperty("SetName", paper.get("SetName").getAsString());
-                    item.addProperty("IsSubmit", record(data, user, paperId, call.get("SetID").getAsString()).get("Submitted").getAsBoolean());
+                    item.addProperty("IsSubmit", submitted);
                     list.add(item);
                 }
             }

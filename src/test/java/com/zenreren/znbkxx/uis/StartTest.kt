@@ -46,6 +46,22 @@ class StartTest {
     }
 
     @Test
+    fun thePrivacyNoticeLinksOpenTheBundledTermsAndPrivacyPages() {
+        driver.launch()
+        val notice = driver.find("content_tv") as TextView
+        val links = (notice.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java) }
+        listOf("terms.html", "privacy.html").forEachIndexed { i, page ->
+            links[i].onClick(notice)
+            driver.settle(300)
+            assertEquals(PrivacyActivity::class.java, driver.activity.javaClass)
+            assertEquals("file:///android_asset/$page", shadowOf(driver.find("wv_help") as WebView).lastLoadedUrl)
+            assertTrue(File("src/main/assets/$page").isFile)
+            driver.activity.finish()
+            driver.settle(300)
+        }
+    }
+
+    @Test
     fun theStudentSignsInAndReachesTheMainScreenWithTheServersAddresses() {
         val self = "http://127.0.0.1:${StandIn.server.port}/"
         signIn(StandIn.server.port, "stu0001", "123456")

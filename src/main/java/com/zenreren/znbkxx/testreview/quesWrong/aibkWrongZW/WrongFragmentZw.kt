@@ -321,6 +321,7 @@ class WrongFragmentZw(val appActivity: AppCompatActivity, val quesId: String, va
                         mWrongQuesDetail = wrongQuesDetail
                         isAddView = true
                         showQuestionView(wrongQuesDetail)
+                        rootView!!.findViewById<RelativeLayout>(R.id.RlGifLoading).visibility = View.GONE
                     }
 
                     override fun getWrongQuesDetailFaile() {}
