@@ -144,7 +144,9 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
         for (root in roots()) for (v in views(root)) {
             if (!v.isShown) continue
             val id = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            // a web page is not drawn here: its address stands for it
             val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+                ?: (v as? android.webkit.WebView)?.let { shadowOf(it).lastLoadedUrl }
             if (id != null || text != null) append("  ").append(v.javaClass.simpleName)
                 .append(id?.let { " #$it" } ?: "").append(text?.let { " \"$it\"" } ?: "").append('\n')
         }
