@@ -22,10 +22,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
@@ -484,7 +482,7 @@ final class PaperPracticeArea implements StandInServer.Area {
         byte[] bytes;
         int status = 200;
         if ("PUT".equals(exchange.getRequestMethod())) {
-            OBJECTS.put(key, readAll(exchange.getRequestBody()));
+            OBJECTS.put(key, exchange.getRequestBody().readAllBytes());
             exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(OBJECTS.get(key))) + "\"");
             bytes = new byte[0];
         } else {
@@ -509,14 +507,5 @@ final class PaperPracticeArea implements StandInServer.Area {
     /** The stored object of bucket/key, or null. */
     static byte[] object(String key) {
         return OBJECTS.get(key);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

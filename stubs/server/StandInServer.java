@@ -26,7 +26,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -165,7 +164,7 @@ public final class StandInServer {
             if (path.equals(LOGIN_PATH)) {
                 send(exchange, 200, "application/json", login(query));
             } else if (path.equals(SOAP_PATH) && "POST".equals(exchange.getRequestMethod())) {
-                soap(exchange, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), self);
+                soap(exchange, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), self);
             } else if (path.equals(UPGRADE_PATH)) {
                 send(exchange, 200, "application/json", read("upgrade.json").toString());
             } else if (path.startsWith("/api/") && MARK_PATHS.contains(path.substring("/api/".length()))) {
@@ -173,7 +172,7 @@ public final class StandInServer {
             } else if (PaperPracticeArea.isObjectStorage(exchange.getRequestMethod(), path)) {
                 PaperPracticeArea.objectStorage(this, exchange, path);
             } else {
-                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 for (Area area : AREAS) {
                     String answer = area.answer(this, exchange.getRequestMethod(), path, query, body, self);
                     if (answer != null) {
@@ -375,15 +374,6 @@ public final class StandInServer {
             }
         }
         return map;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

@@ -14,6 +14,7 @@ import com.example.znbk.znbklibrary.base.BaseLongActivity;
 import com.example.znbk.znbklibrary.util.LancooUtils;
 import com.example.znbk.znbklibrary.widget.ScaleButton;
 import com.google.gson.Gson;
+import com.zenreren.znbkk.base.base.KBaseFragmentPagerAdapter;
 import com.zenreren.znbkxx.R;
 import com.zenreren.znbkxx.beans.UserInfoBean;
 import com.zenreren.znbkxx.net.URLConstant;
@@ -84,18 +85,8 @@ public class BkfxActivity extends BaseLongActivity implements BkfxDxtFragment.Ca
             fragments.add(fragment);
         }
         mVpBkfx = findViewById(R.id.vp_bkfx);
-        mVpBkfx.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
-                FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        mVpBkfx.setAdapter(new KBaseFragmentPagerAdapter(getSupportFragmentManager(), fragments,
+                FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
         mVpBkfx.setCurrentItem(startPage);
 
         ScaleButton submit = findViewById(R.id.sbtn_submitPaper);

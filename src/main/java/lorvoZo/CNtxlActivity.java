@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.znbk.znbklibrary.base.BaseActivity;
 import com.example.znbk.znbklibrary.util.LancooUtils;
 import com.google.gson.Gson;
+import com.zenreren.znbkk.base.base.KBaseFragmentPagerAdapter;
 import com.zenreren.znbkxx.R;
 import com.zenreren.znbkxx.beans.UserInfoBean;
 import com.zenreren.znbkxx.fragments.ProblemTrainingFragment;
@@ -146,17 +147,8 @@ public class CNtxlActivity extends BaseActivity implements CNtxlDxtFragment.Call
         }
         // The older FragmentPagerAdapter behaviour calls setUserVisibleHint, which starts the
         // fragments' listening for a spoken answer.
-        mVpNtxl.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        mVpNtxl.setAdapter(new KBaseFragmentPagerAdapter(getSupportFragmentManager(), fragments,
+                FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
         showQuesInfor(0);
     }
 

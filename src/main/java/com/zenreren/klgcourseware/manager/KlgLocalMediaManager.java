@@ -346,6 +346,50 @@ public class KlgLocalMediaManager {
         return 0;
     }
 
+    /**
+     * Plays the asset once it is prepared (the training's result sounds).
+     */
+    public void playAsset(Context context, String name) {
+        try {
+            setUpMedia(context.getAssets().openFd(name), new OnPlayListener() {
+                @Override
+                public void onPrepare() {
+                    start();
+                }
+
+                @Override
+                public void onSourceError() {
+                }
+
+                @Override
+                public void onStartError() {
+                }
+
+                @Override
+                public void onStopPlay() {
+                }
+
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onPausePlay() {
+                }
+
+                @Override
+                public void onResumePlay() {
+                }
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public interface OnPlayListener {
         void onSourceError();
 

@@ -2,28 +2,17 @@ package com.zenreren.znbkxx.base;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.zenreren.znbkk.base.base.KBaseFragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages over a fixed list of fragments.
  */
-public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
-    private final ArrayList<Fragment> fragments;
+public class BaseFragmentPagerAdapter extends KBaseFragmentPagerAdapter {
 
     public BaseFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }

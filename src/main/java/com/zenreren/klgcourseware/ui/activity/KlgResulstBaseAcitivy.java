@@ -1,8 +1,6 @@
 package com.zenreren.klgcourseware.ui.activity;
 
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,7 +12,6 @@ import com.zenreren.klgcourseware.R;
 import com.zenreren.klgcourseware.entity.bean.KlgCommonBean;
 import com.zenreren.klgcourseware.manager.KlgLocalMediaManager;
 
-import java.io.IOException;
 
 /**
  * 训练结果页面的基类：标题栏显示知识点名称，播放结果音效
@@ -58,45 +55,7 @@ public abstract class KlgResulstBaseAcitivy extends AppCompatActivity implements
      */
     protected void initDripSound(boolean isFailure) {
         dripMediaManager = new KlgLocalMediaManager();
-        try {
-            AssetFileDescriptor fd = getAssets().openFd(isFailure ? "klg_record_error.mp3" : "klg_record_correct.mp3");
-            dripMediaManager.setUpMedia(fd, new KlgLocalMediaManager.OnPlayListener() {
-                @Override
-                public void onPrepare() {
-                    dripMediaManager.start();
-                }
-
-                @Override
-                public void onSourceError() {
-                }
-
-                @Override
-                public void onStartError() {
-                }
-
-                @Override
-                public void onStopPlay() {
-                }
-
-                @Override
-                public void onComplete() {
-                }
-
-                @Override
-                public void onPausePlay() {
-                }
-
-                @Override
-                public void onResumePlay() {
-                }
-
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                }
-            });
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        dripMediaManager.playAsset(this, isFailure ? "klg_record_error.mp3" : "klg_record_correct.mp3");
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * 慢速朗读的音节行：训练模式 1 时点亮到 endIndex（-1 全不点亮），模式 2（慢读已完成）整行点亮，
  * 模式 0 整行灰显
  */
-public class SlowCharacterAdapter extends RecyclerView.Adapter<SlowCharacterAdapter.CharVh> {
+public class SlowCharacterAdapter extends RecyclerView.Adapter<FastCharacterAdapter.CharVh> {
     private final Context mContext;
     private final List<SpellCharacterBean> characterBeans;
     private int trainMode;
@@ -32,12 +31,12 @@ public class SlowCharacterAdapter extends RecyclerView.Adapter<SlowCharacterAdap
     }
 
     @Override
-    public CharVh onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CharVh(LayoutInflater.from(mContext).inflate(R.layout.klg_list_item_spell_character, parent, false));
+    public FastCharacterAdapter.CharVh onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FastCharacterAdapter.CharVh(LayoutInflater.from(mContext).inflate(R.layout.klg_list_item_spell_character, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(CharVh holder, int position) {
+    public void onBindViewHolder(FastCharacterAdapter.CharVh holder, int position) {
         String character = characterBeans.get(position).getCharacter();
         holder.tv_character.setText(character);
         holder.tv_point.setVisibility(View.GONE);
@@ -60,18 +59,5 @@ public class SlowCharacterAdapter extends RecyclerView.Adapter<SlowCharacterAdap
     public void changeRepeat(int endIndex) {
         this.endIndex = endIndex;
         notifyDataSetChanged();
-    }
-
-    static class CharVh extends RecyclerView.ViewHolder {
-        final TextView tv_character;
-        final TextView tv_point;
-        final View underLine;
-
-        CharVh(View view) {
-            super(view);
-            tv_character = view.findViewById(R.id.tv_character);
-            tv_point = view.findViewById(R.id.tv_point);
-            underLine = view.findViewById(R.id.underline);
-        }
     }
 }

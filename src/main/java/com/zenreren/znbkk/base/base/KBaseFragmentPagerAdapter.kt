@@ -5,10 +5,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
- * Pages the given fragments in order.
+ * Pages the given fragments in order; only the current one is resumed unless another behaviour is given.
  */
-open class KBaseFragmentPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>) :
-    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+open class KBaseFragmentPagerAdapter @JvmOverloads constructor(
+    fm: FragmentManager, private val fragments: List<Fragment>, behavior: Int = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+) : FragmentPagerAdapter(fm, behavior) {
 
     override fun getItem(position: Int): Fragment = fragments[position]
 

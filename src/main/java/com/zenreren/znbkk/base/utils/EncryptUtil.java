@@ -1,20 +1,8 @@
 package com.zenreren.znbkk.base.utils;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 public class EncryptUtil {
-    /** The MD5 of s as lower-case hex, read backwards. */
+    /** The MD5 of s as lower-case hex, read backwards: the sign-in module's. */
     public static String reverseMD5(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.reverse().toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return com.zenreren.cpbase.authentication.utils.EncryptUtil.reverseMD5(s);
     }
 }

@@ -1,8 +1,6 @@
 package com.zenreren.klgcourseware.ui.fragment.pronounceTrain;
 
-import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.AnimationDrawable;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +12,6 @@ import com.zenreren.klgcourseware.entity.WordArticulation;
 import com.zenreren.klgcourseware.manager.KlgLocalMediaManager;
 import com.zenreren.klgcourseware.ui.fragment.basicTrain.BasicTrainBaseFragment;
 
-import java.io.IOException;
 
 /**
  * 发音训练的子步骤（慢读/快读、快速跟读）的基类。倒计时结束后先 3-2-1 预备（upDateRepeatProgress），
@@ -141,45 +138,7 @@ public abstract class PronounceBaseFragment extends BasicTrainBaseFragment {
     }
 
     protected void playResultMusic(boolean isCorrect) {
-        try {
-            AssetFileDescriptor fd = getContext().getAssets().openFd(isCorrect ? "klg_record_correct.mp3" : "klg_record_error.mp3");
-            resultMediaManager.setUpMedia(fd, new KlgLocalMediaManager.OnPlayListener() {
-                @Override
-                public void onPrepare() {
-                    resultMediaManager.start();
-                }
-
-                @Override
-                public void onSourceError() {
-                }
-
-                @Override
-                public void onStartError() {
-                }
-
-                @Override
-                public void onStopPlay() {
-                }
-
-                @Override
-                public void onComplete() {
-                }
-
-                @Override
-                public void onPausePlay() {
-                }
-
-                @Override
-                public void onResumePlay() {
-                }
-
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                }
-            });
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        resultMediaManager.playAsset(getContext(), isCorrect ? "klg_record_correct.mp3" : "klg_record_error.mp3");
     }
 
     protected void upDateTrainResult(boolean isPassed, int score) {
