@@ -50,7 +50,7 @@ import java.net.ServerSocket
 
 /** The paper flow through its screens, on the stand-in server: info screen, answering, saving, the server's score. */
 @RunWith(RobolectricTestRunner::class)
-// App (the manifest's application) comes with the main-screen issue; the older application runs these screens.
+// The older application runs these screens, without the main screen's start-up.
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = AppApplication::class)
 class PaperFlowTest {
     companion object {

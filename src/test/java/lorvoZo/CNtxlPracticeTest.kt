@@ -21,9 +21,7 @@ import java.time.Duration
 
 /**
  * Wrong and hard question practice as the student meets it: the wrong and hard tabs of PhoneMainActivity start
- * CNtxlActivity, which loads the questions from the stand-in server. The classes are named by string because
- * PhoneMainActivity and the tabs wait in the pom's out-of-build list until the main screen joins; these tests
- * run as soon as they are in the build.
+ * CNtxlActivity, which loads the questions from the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
+import com.zenreren.znbkxx.run.runFor
 
 /** The courseware's entry, as the README's example calls it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,19 +35,10 @@ class KlgCourseWareTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 50) }
     }
 
-    private fun run(ms: Long) {
-        var t = 0L
-        while (t < ms) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            t += 20
-        }
-    }
-
     private fun open(word: String): KlgCourseWareMainActivity {
         KlgCourseWareManager.getInstance().launchCourseWareKlg(app, word, server, true)
         val main = Robolectric.buildActivity(KlgCourseWareMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        run(1500)
+        runFor(1500)
         return main
     }
 
@@ -57,7 +48,7 @@ class KlgCourseWareTest {
         assertEquals("apple", main.findViewById<TextView>(R.id.tv_klg_name).text.toString())
         assertEquals("n. 苹果", main.findViewById<TextView>(R.id.tv_meaning).text.toString())
         main.findViewById<android.view.View>(R.id.tv_open_card).performClick()
-        run(300)
+        runFor(300)
         assertTrue(main.supportFragmentManager.fragments.any { it is DialogFragment && it.dialog!!.isShowing })
     }
 
@@ -77,7 +68,7 @@ class KlgCourseWareTest {
         val records = LinkedHashSet<String>()
         for (step in 0 until 120) {
             train.findViewById<android.view.View>(R.id.tv_i_know)?.takeIf { it.isShown }?.performClick()
-            run(500)
+            runFor(500)
             train.findViewById<TextView>(R.id.tv_train_record).text.toString().takeIf { it.isNotEmpty() }?.let(records::add)
             result = shadowOf(train).peekNextStartedActivity()
             if (result?.component?.className == TrainResultActivity::class.java.name) break

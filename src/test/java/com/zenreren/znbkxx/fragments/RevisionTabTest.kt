@@ -39,7 +39,7 @@ import java.time.Duration
 
 /** The revision tab with the first page the main screen loads from the stand-in server; all papers; search. */
 @RunWith(RobolectricTestRunner::class)
-// App (the manifest's application) comes with the main-screen issue; the older application runs these screens.
+// The older application runs these screens, without the main screen's start-up.
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = AppApplication::class)
 class RevisionTabTest {
     companion object {

@@ -175,6 +175,14 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     }
 }
 
+/** Lets the main thread and the app's own threads run for about ms milliseconds, the device clock moving with them. */
+fun runFor(ms: Long) {
+    for (t in 0 until ms step 20) {
+        Thread.sleep(20)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+}
+
 /** The stand-in server, one per test JVM: http on -Dserver.port (default any free port), https on 443 for
  *  updates.example (none when 443 is taken). */
 object StandIn {

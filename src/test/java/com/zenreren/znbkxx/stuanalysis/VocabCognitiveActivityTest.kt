@@ -19,10 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
-import java.util.concurrent.TimeUnit
+import com.zenreren.znbkxx.run.runFor
 
 /** The vocabulary report, opened with a zsdArea as the system would, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,16 +38,9 @@ class VocabCognitiveActivityTest {
     @After
     fun stop() = stopKoin()
 
-    private fun run(ms: Long) {
-        for (t in 0 until ms step 20) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
-
     private fun open(zsdArea: String): VocabCognitiveActivity {
         val intent = Intent(app, VocabCognitiveActivity::class.java).putExtra("zsdArea", zsdArea)
-        return Robolectric.buildActivity(VocabCognitiveActivity::class.java, intent).setup().get().also { run(1600) }
+        return Robolectric.buildActivity(VocabCognitiveActivity::class.java, intent).setup().get().also { runFor(1600) }
     }
 
     private fun VocabCognitiveActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -109,7 +101,7 @@ class VocabCognitiveActivityTest {
         assertEquals(0, next.getIntExtra("type", -1))
         assertEquals("V01", next.getStringExtra("zsdArea"))
         val plan = Robolectric.buildActivity(StudyPlanActivity::class.java, next).setup().get()
-        run(600)
+        runFor(600)
         assertEquals("(共8个)", plan.findViewById<TextView>(R.id.tv_plan_count).text.toString())
         assertEquals("apple  n. 苹果  90%", plan.findViewById<TextView>(R.id.tv_plan_list).text.lines().first())
     }

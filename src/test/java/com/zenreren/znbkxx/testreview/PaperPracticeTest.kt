@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import com.zenreren.znbkxx.run.runFor
 
 /** Reminder messages, answering and handing in a paper, and its analysis, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,25 +56,16 @@ class PaperPracticeTest {
     @After
     fun stop() = stopKoin()
 
-    private fun run(ms: Long) {
-        var t = 0L
-        while (t < ms) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            t += 20
-        }
-    }
-
     private fun get(path: String) = JsonParser.parseString(URL("$address$path&Token=${CurrentUser.Token}").readText()).asJsonObject
 
     private fun ready(paperId: String, setId: String): AibkPaperPracticeActivity {
         val intent = Intent(app, AibkReadyActivity::class.java).putExtra("Layer", 1).putExtra("SetID", setId)
             .putExtra("PaperID", paperId).putExtra("PaperName", "九年级英语单元测试").putExtra("SetName", "")
         val ready = Robolectric.buildActivity(AibkReadyActivity::class.java, intent).setup().get()
-        run(1500)
+        runFor(1500)
         ready.findViewById<Button>(R.id.BtnReadyStart).performClick()
         val practice = Robolectric.buildActivity(AibkPaperPracticeActivity::class.java, shadowOf(ready).nextStartedActivity).setup().get()
-        run(500)
+        runFor(500)
         return practice
     }
 
@@ -81,14 +73,14 @@ class PaperPracticeTest {
     fun messagesListTheServersRemindersAndATapMarksReadAndOpensTheReadyScreen() {
         val unread = get("GetHastenCall?x=1").getAsJsonArray("Data").map { it.asJsonObject }
         val message = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
-        run(1500)
+        runFor(1500)
         val list = message.findViewById<RecyclerView>(R.id.rv_message)
         assertEquals(unread.size, list.adapter!!.itemCount)
         val position = unread.indexOfFirst { !it["IsSubmit"].asBoolean }
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         assertTrue(row.findViewById<TextView>(R.id.tv_message_title).text.contains(unread[position]["PaperName"].asString))
         row.performClick()
-        run(500)
+        runFor(500)
         assertEquals(AibkReadyActivity::class.java.name, shadowOf(message).nextStartedActivity.component!!.className)
         assertTrue(get("GetHastenCall?x=1").getAsJsonArray("Data").none { it.asJsonObject["PaperID"] == unread[position]["PaperID"] })
     }
@@ -96,7 +88,7 @@ class PaperPracticeTest {
     /** The view of page i of the paper, after moving there. */
     private fun page(practice: AibkPaperPracticeActivity, i: Int): View {
         practice.findViewById<androidx.viewpager.widget.ViewPager>(R.id.VpPractice).currentItem = i
-        run(300)
+        runFor(300)
         return practice.fragmentList[i].view!!
     }
 
@@ -111,7 +103,7 @@ class PaperPracticeTest {
 
     /** Writes the essay's text in the write panel, then adds a photo picked from the gallery. */
     private fun writeEssay(practice: AibkPaperPracticeActivity, view: View, text: String) {
-        run(500)
+        runFor(500)
         view.views().first { it.id == R.id.TvWordTxtInput }.performClick()
         practice.findViewById<EditText>(R.id.EdtWriteInputAnswer).setText(text)
         practice.findViewById<View>(R.id.TvWriteFinish).performClick()
@@ -120,7 +112,7 @@ class PaperPracticeTest {
         val photo = java.io.File(app.cacheDir, "essay.png").apply { writeBytes(java.io.File("stubs/server/data/practice_obs/standin/znbk/pictures/S22-sa-2963/stu0001_essay2.png").readBytes()) }
         val pick = shadowOf(practice).peekNextStartedActivityForResult()
         shadowOf(practice).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
-        run(1500)
+        runFor(1500)
     }
 
     private fun answerAll(practice: AibkPaperPracticeActivity) {
@@ -136,7 +128,7 @@ class PaperPracticeTest {
         val practice = ready("P-EN-001", "T-submit")
         answerAll(practice)
         page(practice, 5).findViewById<Button>(R.id.BtnAnswerSheetSubmit).performClick()
-        run(2500)
+        runFor(2500)
         assertTrue(practice.isFinishing)
         val analysis = get("api/Paper/GetPaperAnalysis?PaperID=P-EN-001&SetID=T-submit")["Data"].asJsonObject
         val items = analysis.getAsJsonArray("TypeList").flatMap { t -> t.asJsonObject.getAsJsonArray("QuesAnswerList") }
@@ -154,15 +146,15 @@ class PaperPracticeTest {
     @Test
     fun leavingSavesTheAnswersAndTheReadyScreenBringsThemBack() {
         val practice = ready("P-EN-001", "T-leave")
-        run(1100) // a question is saved once time was spent on it
+        runFor(1100) // a question is saved once time was spent on it
         choose(page(practice, 0), "C")
         type(page(practice, 2), "child")
-        run(1100)
+        runFor(1100)
         practice.findViewById<View>(R.id.BtnBack).performClick()
-        run(300)
+        runFor(300)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<Button>(R.id.BtnDialogAnswerOk).performClick()
-        run(1500)
+        runFor(1500)
         assertTrue(practice.isFinishing)
         val again = ready("P-EN-001", "T-leave")
         assertTrue(page(again, 0).views().filterIsInstance<Button>().first { it.text.startsWith("C.") }.isSelected)
@@ -174,11 +166,11 @@ class PaperPracticeTest {
         val intent = Intent(app, AibkPaperAnalysisActivity::class.java).putExtra("SetID", "SET-01").putExtra("PaperID", "P-EN-002")
             .putExtra("PaperName", "九年级英语写作练习")
         val analysis = Robolectric.buildActivity(AibkPaperAnalysisActivity::class.java, intent).setup().get()
-        run(1500)
+        runFor(1500)
         // the choice was wrong (0 of 2), the teacher gave the essay 12
         assertEquals("得分：12", analysis.findViewById<TextView>(R.id.TvAnalysisScore).text.toString())
         analysis.findViewById<androidx.viewpager.widget.ViewPager>(R.id.VpAnalysis).currentItem = 1
-        run(1500)
+        runFor(1500)
         val essay = analysis.fragmentList[1].view!!.views()
         assertTrue(essay.filterIsInstance<TextView>().any { it.id == R.id.TvAudioTxt && it.text.contains("My best friend is Lucy") })
         assertTrue(essay.any { it.id == R.id.RvPhotoAnswer && (it as RecyclerView).adapter!!.itemCount == 1 })
@@ -189,16 +181,16 @@ class PaperPracticeTest {
     fun pausingSavesInTheBackgroundAndContinuingGoesOn() {
         val practice = ready("P-EN-001", "T-pause")
         choose(page(practice, 0), "B")
-        run(1100)
+        runFor(1100)
         practice.findViewById<View>(R.id.ChronometerTime).performClick()
-        run(1500)
+        runFor(1500)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is com.zenreren.znbkxx.testreview.aboutDialog.DialogAnswerPause && dialog.isShowing)
         val sheet = get("api/TestQues/GetAnswerSheet?PaperID=P-EN-001&SetID=T-pause")["Data"].asJsonObject
         assertEquals("B", sheet.getAsJsonArray("TypeList")[0].asJsonObject.getAsJsonArray("QuesDetailList")[0].asJsonObject
             .getAsJsonArray("ChildList")[0].asJsonObject.getAsJsonArray("ItemList")[0].asJsonObject["StuAnswer"].asString)
         dialog.findViewById<Button>(R.id.BtnDialogAnswerOk).performClick()
-        run(300)
+        runFor(300)
         assertTrue(!dialog.isShowing && !practice.isFinishing)
     }
 
@@ -206,16 +198,16 @@ class PaperPracticeTest {
     fun theAnswerSheetMarksAnsweredQuestionsAndGoesToOne() {
         val practice = ready("P-EN-001", "T-sheet")
         choose(page(practice, 0), "B")
-        run(500)
+        runFor(500)
         practice.findViewById<View>(R.id.BtnAnswerSheet).performClick()
-        run(300)
+        runFor(300)
         val dialog = ShadowDialog.getLatestDialog()
         val cells = dialog.findViewById<android.widget.GridLayout>(R.id.GlAnswerSheet)
         assertEquals(5, cells.childCount)
         assertEquals(listOf(true, false, false, false, false), (0 until 5).map {
             (cells.getChildAt(it) as TextView).currentTextColor == android.graphics.Color.WHITE })
         cells.getChildAt(3).performClick()
-        run(300)
+        runFor(300)
         assertEquals(3, practice.findViewById<androidx.viewpager.widget.ViewPager>(R.id.VpPractice).currentItem)
         assertTrue(!dialog.isShowing)
     }
@@ -225,11 +217,11 @@ class PaperPracticeTest {
         val practice = ready("P-EN-001", "T-ask")
         choose(page(practice, 0), "B")
         page(practice, 5).findViewById<Button>(R.id.BtnAnswerSheetSubmit).performClick()
-        run(300)
+        runFor(300)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is com.zenreren.znbkxx.testreview.aboutDialog.DialogAnswerSubmit && dialog.isShowing)
         dialog.findViewById<Button>(R.id.BtnDialogAnswerCancel).performClick()
-        run(1000)
+        runFor(1000)
         assertEquals("试卷尚未提交", get("api/Paper/GetPaperAnalysis?PaperID=P-EN-001&SetID=T-ask")["Message"].asString)
         assertTrue(!practice.isFinishing)
     }
@@ -238,7 +230,7 @@ class PaperPracticeTest {
     fun aSaveTheServerRefusesKeepsTheScreenAndShowsWhy() {
         val practice = ready("P-EN-001", "T-refused")
         choose(page(practice, 0), "B")
-        run(1100)
+        runFor(1100)
         // handed in meanwhile (from another device)
         val hand = URL("${address}api/TestQues/SubmitTestQues?Token=${CurrentUser.Token}").openConnection() as java.net.HttpURLConnection
         hand.requestMethod = "POST"
@@ -246,9 +238,9 @@ class PaperPracticeTest {
         hand.outputStream.use { it.write("""{"PaperID":"P-EN-001","SetID":"T-refused","TestQuesList":[]}""".toByteArray()) }
         assertEquals(200, hand.responseCode)
         practice.findViewById<View>(R.id.BtnBack).performClick()
-        run(300)
+        runFor(300)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.BtnDialogAnswerOk).performClick()
-        run(1500)
+        runFor(1500)
         assertEquals("试卷已提交", ShadowToast.getTextOfLatestToast())
         assertTrue(!practice.isFinishing)
     }
@@ -256,7 +248,7 @@ class PaperPracticeTest {
     @Test
     fun aHandedInPaperOpensItsAnalysisNotTheReadyScreen() {
         val message = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
-        run(1500)
+        runFor(1500)
         val list = message.findViewById<RecyclerView>(R.id.rv_message)
         val position = (0 until list.adapter!!.itemCount).first { message.list[it].paperID == "P-EN-002" }
         assertTrue(message.list[position].isSubmit)
@@ -267,11 +259,11 @@ class PaperPracticeTest {
     @Test
     fun everyMinuteTheAnswersAreSavedInTheBackground() {
         val practice = ready("P-EN-001", "T-auto")
-        run(1100)
+        runFor(1100)
         choose(page(practice, 0), "D")
-        run(1100)
+        runFor(1100)
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
-        run(1500)
+        runFor(1500)
         val sheet = get("api/TestQues/GetAnswerSheet?PaperID=P-EN-001&SetID=T-auto")["Data"].asJsonObject
         assertEquals("D", sheet.getAsJsonArray("TypeList")[0].asJsonObject.getAsJsonArray("QuesDetailList")[0].asJsonObject
             .getAsJsonArray("ChildList")[0].asJsonObject.getAsJsonArray("ItemList")[0].asJsonObject["StuAnswer"].asString)

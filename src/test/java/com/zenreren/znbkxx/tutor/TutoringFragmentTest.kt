@@ -25,10 +25,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
-import java.util.concurrent.TimeUnit
+import com.zenreren.znbkxx.run.runFor
 
 /** Word tutoring: the progress, the listen and read pages and the weekly change, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,18 +44,11 @@ class TutoringFragmentTest {
     @After
     fun stop() = stopKoin()
 
-    private fun run(ms: Long) {
-        for (t in 0 until ms step 20) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
-
     private fun open(): Pair<FragmentActivity, TutoringFragment> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = TutoringFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        run(800)
+        runFor(800)
         return host to fragment
     }
 
@@ -83,12 +75,12 @@ class TutoringFragmentTest {
     fun weeklyChangeOpensTheDialogWithEachWeek() {
         val (host, fragment) = open()
         fragment.requireView().findViewById<View>(R.id.tv_check_change).performClick()
-        run(200)
+        runFor(200)
         val dialog = host.supportFragmentManager.fragments.filterIsInstance<ChangeDialog>().single()
         assertEquals(listOf("11-30    1↑", "12-07    2↑", "12-14    -1↓", "本周    2↑"),
             dialog.requireView().text(R.id.tv_change_list).lines())
         dialog.requireView().findViewById<View>(R.id.tv_change_close).performClick()
-        run(200)
+        runFor(200)
         assertTrue(host.supportFragmentManager.fragments.none { it is ChangeDialog })
     }
 
@@ -101,7 +93,7 @@ class TutoringFragmentTest {
         val vm = host.getViewModel<TutoringViewModel>()
         vm.totalWordInfo.set(vm.totalWordInfo.get()!!.copy(wordChangeList = emptyList()))
         fragment.requireView().findViewById<View>(R.id.tv_check_change).performClick()
-        run(100)
+        runFor(100)
         assertEquals("暂无每周变化数据", ShadowToast.getTextOfLatestToast())
         assertTrue(host.supportFragmentManager.fragments.none { it is ChangeDialog })
     }

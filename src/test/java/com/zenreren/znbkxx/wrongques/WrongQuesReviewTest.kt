@@ -35,14 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.util.concurrent.TimeUnit
+import com.zenreren.znbkxx.run.runFor
 
 /** The wrong-question review and the pages it opens, against a stand-in server of its own (fresh answers each test). */
 @RunWith(RobolectricTestRunner::class)
@@ -69,19 +68,10 @@ class WrongQuesReviewTest {
         stopKoin()
     }
 
-    private fun idle(ms: Long) {
-        var t = 0L
-        while (t < ms) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            t += 20
-        }
-    }
-
     private fun waitFor(what: String, check: () -> Boolean) {
         var t = 0L
         while (!runCatching(check).getOrDefault(false) && t < 8000) {
-            idle(40)
+            runFor(40)
             t += 40
         }
         assertTrue(what, runCatching(check).getOrDefault(false))
@@ -116,7 +106,7 @@ class WrongQuesReviewTest {
         activity.findViewById<View>(answerView).performClick()
         activity.findViewById<EditText>(com.zenreren.znbkxx.testreview.R.id.EdtWriteInputAnswer).setText(text)
         activity.findViewById<View>(com.zenreren.znbkxx.testreview.R.id.TvWriteFinish).performClick()
-        idle(400)
+        runFor(400)
     }
 
     // ---- one test per job ----
@@ -176,7 +166,7 @@ class WrongQuesReviewTest {
         val page = openWrong("B", blanks)
         waitFor("options shown") { page.findViewById<LinearLayout>(com.zenreren.znbkxx.testreview.R.id.LlWrongOptions).childCount == 3 }
         page.findViewById<LinearLayout>(com.zenreren.znbkxx.testreview.R.id.LlWrongOptions).getChildAt(0).performClick()
-        idle(700)
+        runFor(700)
         page.findViewById<View>(com.zenreren.znbkxx.testreview.R.id.BtnWrongSubmit).performClick()
         waitFor("answer held") { savedAnswer("WQ002").has("StuAnswer") }
         assertEquals("A", savedAnswer("WQ002")["StuAnswer"].asString)
@@ -252,7 +242,7 @@ class WrongQuesReviewTest {
             }
         }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-        idle(200)
+        runFor(200)
         assertEquals("暂无知识点未掌握的错题", host.findViewById<TextView>(R.id.tv_ctfd_hint).text.toString())
     }
 
