@@ -11,6 +11,8 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -44,20 +46,30 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
         settle(500)
     }
 
-    /** One step: tap:<id|text>, type:<id>=<text>, swipe:<pager id> (to the next page), say:<words> (into the
-     *  microphone), back, wait:<ms>, start:<class>[?key=value&...]; <id|text|hint>#<n> is the nth such view */
+    /** One step: tap:<id|text>, type:<id>=<text>, enter:<id> (the keyboard's search key), swipe:<pager id> (to
+     *  the next page), say:<words> (into the microphone), back, wait:<ms>, start:<class>[?key=value&...];
+     *  <id|text|hint>#<n> is the nth such view */
     fun step(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
         when (verb) {
             "tap" -> { // as a finger does: the tap goes to the nearest clickable view under it
                 var view = find(arg)
+                // a tap outside an open popup closes it; a focusable popup keeps the tap from the screen below
+                val open = shadowOf(app).latestPopupWindow?.takeIf { popup() != null && view.rootView !== popup()!!.rootView }
+                if (open != null && open.isOutsideTouchable) {
+                    open.dismiss()
+                    if (open.isFocusable) return settle(300)
+                }
                 while (!view.isClickable && view.parent is View) view = view.parent as View
                 view.performClick()
             }
             "type" -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
+            "enter" -> (find(arg) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             "swipe" -> (find(arg) as androidx.viewpager.widget.ViewPager).let { it.setCurrentItem(it.currentItem + 1, false) }
             "say" -> System.setProperty("standin.speech", arg)
-            "back" -> topDialog()?.onBackPressed() ?: activity.onBackPressed()
+            // the back key goes to a focusable popup first, which closes
+            "back" -> shadowOf(app).latestPopupWindow?.takeIf { popup() != null && it.isFocusable }?.dismiss()
+                ?: topDialog()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> settle(arg.toLong())
             "start" -> open(Intent().setClassName(app, arg.substringBefore("?")).also { intent ->
                 arg.substringAfter("?", "").split("&").filter { it.contains("=") }
@@ -110,7 +122,11 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
-    private fun roots(): List<View> = listOfNotNull(topDialog()?.window?.decorView, activity.window.decorView)
+    /** The popup window shown last, while it is open over this screen. */
+    private fun popup(): View? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+        ?.takeIf { it.applicationWindowToken == activity.window.decorView.applicationWindowToken }
+
+    private fun roots(): List<View> = listOfNotNull(popup(), topDialog()?.window?.decorView, activity.window.decorView)
 
     fun find(key: String): View {
         // <id, text or hint>#<n>: the nth such view, e.g. the second of several empty fields
@@ -138,6 +154,7 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     /** The texts and ids on screen, top window first. */
     fun screen(): String = buildString {
         append("activity: ").append(activity.javaClass.name).append('\n')
+        if (popup() != null) append("popup:\n")
         topDialog()?.let { append("dialog: ").append(it.javaClass.name).append('\n') }
         if (ShadowToast.shownToastCount() > toasts) append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n')
         toasts = ShadowToast.shownToastCount()
@@ -148,7 +165,8 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
             val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
                 ?: (v as? android.webkit.WebView)?.let { shadowOf(it).lastLoadedUrl }
             if (id != null || text != null) append("  ").append(v.javaClass.simpleName)
-                .append(id?.let { " #$it" } ?: "").append(text?.let { " \"$it\"" } ?: "").append('\n')
+                .append(id?.let { " #$it" } ?: "").append(text?.let { " \"$it\"" } ?: "")
+                .append(if ((v as? Checkable)?.isChecked == true) " (checked)" else "").append('\n')
         }
     }
 
@@ -166,6 +184,13 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
             canvas.save()
             canvas.translate((decor.width - d.width) / 2f, (decor.height - d.height) / 2f)
             d.draw(canvas)
+            canvas.restore()
+        }
+        popup()?.rootView?.let { p ->
+            val at = IntArray(2).also { p.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            p.draw(canvas)
             canvas.restore()
         }
         val file = File(outDir, "%02d-%s.png".format(shot++, label.replace(Regex("[^A-Za-z0-9_-]"), "_")))
