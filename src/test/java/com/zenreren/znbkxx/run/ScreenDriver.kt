@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Checkable
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
@@ -55,7 +56,7 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
             "tap" -> { // as a finger does: the tap goes to the nearest clickable view under it
                 var view = find(arg)
                 // a tap outside an open popup closes it; a focusable popup keeps the tap from the screen below
-                val open = shadowOf(app).latestPopupWindow?.takeIf { popup() != null && view.rootView !== popup()!!.rootView }
+                val open = popup()?.takeIf { view.rootView !== it.contentView.rootView }
                 if (open != null && open.isOutsideTouchable) {
                     open.dismiss()
                     if (open.isFocusable) return settle(300)
@@ -68,7 +69,7 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
             "swipe" -> (find(arg) as androidx.viewpager.widget.ViewPager).let { it.setCurrentItem(it.currentItem + 1, false) }
             "say" -> System.setProperty("standin.speech", arg)
             // the back key goes to a focusable popup first, which closes
-            "back" -> shadowOf(app).latestPopupWindow?.takeIf { popup() != null && it.isFocusable }?.dismiss()
+            "back" -> popup()?.takeIf { it.isFocusable }?.dismiss()
                 ?: topDialog()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> settle(arg.toLong())
             "start" -> open(Intent().setClassName(app, arg.substringBefore("?")).also { intent ->
@@ -123,10 +124,11 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** The popup window shown last, while it is open over this screen. */
-    private fun popup(): View? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
-        ?.takeIf { it.applicationWindowToken == activity.window.decorView.applicationWindowToken }
+    private fun popup(): PopupWindow? = shadowOf(app).latestPopupWindow?.takeIf {
+        it.isShowing && it.contentView.applicationWindowToken == activity.window.decorView.applicationWindowToken
+    }
 
-    private fun roots(): List<View> = listOfNotNull(popup(), topDialog()?.window?.decorView, activity.window.decorView)
+    private fun roots(): List<View> = listOfNotNull(popup()?.contentView, topDialog()?.window?.decorView, activity.window.decorView)
 
     fun find(key: String): View {
         // <id, text or hint>#<n>: the nth such view, e.g. the second of several empty fields
@@ -186,7 +188,7 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
             d.draw(canvas)
             canvas.restore()
         }
-        popup()?.rootView?.let { p ->
+        popup()?.contentView?.rootView?.let { p ->
             val at = IntArray(2).also { p.getLocationOnScreen(it) }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())
