@@ -123,6 +123,11 @@ public class CountDownView extends View {
     }
 
     public void startCountDown() {
+        if (valueAnimator != null) {
+            valueAnimator.removeAllListeners();
+            valueAnimator.removeAllUpdateListeners();
+            valueAnimator.cancel();
+        }
         // Duration is in milliseconds: seconds * 1000.
         valueAnimator = getValA(mCountdownTime * 1000); //mCountdownTime秒完成动画
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
