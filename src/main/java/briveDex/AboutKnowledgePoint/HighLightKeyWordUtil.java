@@ -34,9 +34,9 @@ public class HighLightKeyWordUtil {
         SpannableString oldtext = new SpannableString(oldstr);
         for (int i=0;i<keywords.length;i++){
             String regexstr=keywords[i];
-            // Each keyword is compiled as a regex, so metacharacters in it are interpreted.
+            // Each keyword is quoted before compiling, so metacharacters in it match literally.
             // keywordscode must have an entry at every keyword index.
-            Pattern pattern = Pattern.compile(regexstr);
+            Pattern pattern = Pattern.compile(Pattern.quote(regexstr));
             Matcher matcher = pattern.matcher(oldstr);
             while (matcher.find()) {
                 //使用正则表达式匹配需要高亮的字符串
