@@ -18,6 +18,7 @@ public class AudioPlayerView extends LinearLayout {
     private final Button mBtnPlay;
     private final SeekBar mSeekBar;
     private MediaPlayer mPlayer;
+    private boolean mPrepared;
     private String mUrl;
 
     public AudioPlayerView(Context context, AttributeSet attrs) {
@@ -43,7 +44,7 @@ public class AudioPlayerView extends LinearLayout {
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser && mPlayer != null) {
+                if (fromUser && mPlayer != null && mPrepared) {
                     mPlayer.seekTo(progress);
                 }
             }
@@ -75,9 +76,8 @@ public class AudioPlayerView extends LinearLayout {
         try {
             if (mPlayer == null) {
                 mPlayer = new MediaPlayer();
+                mPrepared = false;
                 mPlayer.setDataSource(mUrl);
-                mPlayer.prepare();
-                mSeekBar.setMax(mPlayer.getDuration());
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -85,11 +85,40 @@ public class AudioPlayerView extends LinearLayout {
                         mSeekBar.setProgress(0);
                     }
                 });
+                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mPrepared = true;
+                        mSeekBar.setMax(mp.getDuration());
+                        mp.start();
+                        mBtnPlay.setText("暂停");
+                    }
+                });
+                mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        mp.release();
+                        if (mp == mPlayer) {
+                            mPlayer = null;
+                        }
+                        mBtnPlay.setText("播放");
+                        return true;
+                    }
+                });
+                mPlayer.prepareAsync();
+                return;
+            }
+            if (!mPrepared) {
+                return;
             }
             mPlayer.start();
             mBtnPlay.setText("暂停");
         } catch (IOException e) {
             e.printStackTrace();
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
     }
 
