@@ -123,8 +123,13 @@ public class BkfxChppAnswerAdapter extends BaseRecyclerAdapter {
         });
 
         // Extra 300 px white space (raw pixels) below the last option.
+        View oldSpacer=mLlOption.findViewWithTag("optionBottomSpacer");
+        if(oldSpacer!=null){
+            mLlOption.removeView(oldSpacer);
+        }
         if(position==subChildOptionCount-1) {
             View v=new View(context);
+            v.setTag("optionBottomSpacer");
             v.setBackgroundColor(Color.parseColor("#ffffff"));
             LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
