@@ -129,6 +129,10 @@ public class BkfxPttkAnswerAdapter extends BaseRecyclerAdapter {
 
 
         mCedtWriteAnswer = holder.getView(R.id.cedt_writeAnswer);
+        Object oldWatcher = mCedtWriteAnswer.getTag(R.id.cedt_writeAnswer);
+        if (oldWatcher instanceof TextWatcher) {
+            mCedtWriteAnswer.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         mCedtWriteAnswer.clearFocus();
 
         //选词填空的答案为本身填空题里面的答案
@@ -151,7 +155,7 @@ public class BkfxPttkAnswerAdapter extends BaseRecyclerAdapter {
         /**
          * 编辑事件
          */
-        mCedtWriteAnswer.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -207,7 +211,9 @@ public class BkfxPttkAnswerAdapter extends BaseRecyclerAdapter {
 
 
             }
-        });
+        };
+        mCedtWriteAnswer.addTextChangedListener(textWatcher);
+        mCedtWriteAnswer.setTag(R.id.cedt_writeAnswer, textWatcher);
 
 
         //获取到录音回调的语音答案
