@@ -121,7 +121,11 @@ public class BkfxTltkAnswerAdapter extends BaseRecyclerAdapter {
 
         // The watcher is added before setText further down, so binding a row fires
         // afterTextChanged. That can write the shown text back and show or hide submit.
-        mCedtWriteAnswer.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = mCedtWriteAnswer.getTag(R.id.cedt_writeAnswer);
+        if (oldWatcher instanceof TextWatcher) {
+            mCedtWriteAnswer.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher answerWatcher = new TextWatcher() {
 
 
             @Override
@@ -167,7 +171,9 @@ public class BkfxTltkAnswerAdapter extends BaseRecyclerAdapter {
 
             }
 
-        });
+        };
+        mCedtWriteAnswer.setTag(R.id.cedt_writeAnswer, answerWatcher);
+        mCedtWriteAnswer.addTextChangedListener(answerWatcher);
 
 
         if (submitState == 2) {
@@ -219,10 +225,10 @@ public class BkfxTltkAnswerAdapter extends BaseRecyclerAdapter {
         }
 
 
+        mLlOption.removeAllViews();
         if (position == TotalItemCount - 1) {
             //最后一条数据
 
-            mLlOption.removeAllViews();
 
             if (submitState == 0) {
                 View view = new View(context);
