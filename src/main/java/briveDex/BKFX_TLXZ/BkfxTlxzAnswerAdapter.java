@@ -197,6 +197,8 @@ public class BkfxTlxzAnswerAdapter extends BaseRecyclerAdapter {
             tagView.setBackgroundColor(Color.parseColor("#ffffff"));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 300);
             mLlOption.addView(tagView, params);
+        } else {
+            mLlOption.removeAllViews();
         }
     }
 
