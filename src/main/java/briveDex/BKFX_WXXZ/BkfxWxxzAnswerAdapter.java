@@ -209,8 +209,13 @@ public class BkfxWxxzAnswerAdapter extends BaseRecyclerAdapter {
 
                 }
                 // Only the last row gets a white spacer, 100 px tall, added into its ll_option.
+                View oldSpacer = mLlOption.findViewWithTag("bottomSpacer");
+                if (oldSpacer != null) {
+                    mLlOption.removeView(oldSpacer);
+                }
                 if (position == subChildOptionCount - 1) {
                     View viewHot = new View(context);
+                    viewHot.setTag("bottomSpacer");
                     viewHot.setBackgroundColor(Color.parseColor("#ffffff"));//hd_white
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100);
                     //第一个参数是宽，第二个参数是高
