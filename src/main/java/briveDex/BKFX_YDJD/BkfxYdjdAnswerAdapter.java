@@ -239,10 +239,12 @@ public class BkfxYdjdAnswerAdapter extends BaseRecyclerAdapter {
                             return true;
                         case MotionEvent.ACTION_UP:
                             popWindow.dismiss();
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                             return true;
                         case MotionEvent.ACTION_CANCEL:
                             popWindow.dismiss();
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                             return true;
                     }
