@@ -74,7 +74,7 @@ public class BkfxYdjdFragment extends BaseFragment {
         // The three HTML fragments are joined with nothing between them. Any separation has to
         // come from their own markup.
         String totalStr = QuesBody + ChildAsk + SubChildAsk;
-        mWvQuesBody.loadData(totalStr, "text/html", "utf-8");
+        mWvQuesBody.loadDataWithBaseURL(null, totalStr, "text/html", "utf-8", null);
 
         mVpAnswer = (ViewPager) view.findViewById(R.id.vp_answerYdjd);
         list = new ArrayList<View>();
