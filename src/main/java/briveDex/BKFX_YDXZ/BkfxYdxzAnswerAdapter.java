@@ -104,6 +104,7 @@ public class BkfxYdxzAnswerAdapter extends BaseRecyclerAdapter {
         // items shows page 1 of 4.
         if (position == 0) {
             mTvChildQuesAsk.setVisibility(View.VISIBLE);
+            mTvChildPageInfor.setVisibility(View.VISIBLE);
             new CustomTextViewToPicture(context, mTvChildQuesAsk, SortIndex + "、 " + SubChildAsk);
             int totalItemCount = bkfxPaperEntity.getQuesList().get(childIndex).getTotalItemCount();
             mTvChildPageInfor.setText(Html.fromHtml(context.getResources().getString(R.string.child_paper_infor, subChildIndex + 1, totalItemCount)));
