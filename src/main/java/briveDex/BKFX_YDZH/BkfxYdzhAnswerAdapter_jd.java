@@ -205,10 +205,12 @@ public class BkfxYdzhAnswerAdapter_jd extends BaseRecyclerAdapter {
                             // The popup and recorder are created on ACTION_DOWN, and this stop
                             // path relies on them.
                             popWindow.dismiss();
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                             return true;
                         case MotionEvent.ACTION_CANCEL:
                             popWindow.dismiss();
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                             return true;
                     }
