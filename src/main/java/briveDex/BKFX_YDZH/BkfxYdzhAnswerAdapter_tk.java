@@ -48,6 +48,7 @@ public class BkfxYdzhAnswerAdapter_tk extends BaseRecyclerAdapter {
     private ScaleButton mSBtnRecordAnswer;
     private TextView mTvChildQuesAsk, mTvChildPageInfor;
     private List<Boolean> answerResult;
+    private TextWatcher mAnswerWatcher;
 
     private int SubmitState = -1;                //提交状态
     private int childIndex = -1;      //大题下标
@@ -108,6 +109,7 @@ public class BkfxYdzhAnswerAdapter_tk extends BaseRecyclerAdapter {
         mTvChildPageInfor.setText(Html.fromHtml(context.getResources().getString(R.string.child_paper_infor, (subChildIndex + 1), totalItemCount)));
 
         mCedtWriteAnswer = (CustomEditText) holder.getView(R.id.cedt_writeAnswer);
+        mCedtWriteAnswer.removeTextChangedListener(mAnswerWatcher);
         mCedtWriteAnswer.clearFocus();      //光标移除
         // Set before this bind's watcher is added, so this call does not run this bind's
         // afterTextChanged.
@@ -119,7 +121,7 @@ public class BkfxYdzhAnswerAdapter_tk extends BaseRecyclerAdapter {
             mCedtWriteAnswer.setFocusable(true);
         }
 
-        mCedtWriteAnswer.addTextChangedListener(new TextWatcher() {
+        mAnswerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -146,7 +148,8 @@ public class BkfxYdzhAnswerAdapter_tk extends BaseRecyclerAdapter {
                     callBackAdapterYdzh_tk.callHideSubmit();
                 }
             }
-        });
+        };
+        mCedtWriteAnswer.addTextChangedListener(mAnswerWatcher);
 
         /**录音结果*/
         if (RecordPosition == position) {
