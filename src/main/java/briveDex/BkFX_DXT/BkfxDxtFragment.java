@@ -2,6 +2,7 @@ package briveDex.BkFX_DXT;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -85,6 +86,9 @@ public class BkfxDxtFragment extends BaseFragment {
                     showRecordMiView();//显示录音
                     // A new recorder is created on each start. Later stop and start calls reach
                     // mRecoderUtils, which is only set here.
+                    if (mRecoderUtils != null) {
+                        mRecoderUtils.stopRecord();
+                    }
                     mRecoderUtils = new AudioRecoderUtils();
                     SkEgnManager.getInstance(getActivity()).startRecord(mCoreType, "", 0, mOnRecordListener);
                     mRecoderUtils.startRecord();
@@ -99,6 +103,7 @@ public class BkfxDxtFragment extends BaseFragment {
     private AudioRecoderUtils mRecoderUtils;
     private ImageView mIvMyRecordMi;
     private TextView mTvHintAnswerType;
+    private ObjectAnimator mHintAnim;
 
     /**
      * getEntityInfor runs here, so quesList must already hold childIndex, with at least one child
@@ -134,7 +139,7 @@ public class BkfxDxtFragment extends BaseFragment {
                 getSubChildList().get(0).getSubChildItem().get(0).getSortIndex();
         // The title is prefixed with the first item's sort index. For example, index 3 gives "3. "
         // followed by the title.
-        mWvQuesBody.loadData(sortIndexA + ". " + quesBodyA, "text/html", "utf-8");
+        mWvQuesBody.loadDataWithBaseURL(null, sortIndexA + ". " + quesBodyA, "text/html", "utf-8", null);
 
         //题目ViewPager
         mVpAnswer = (ViewPager) view.findViewById(R.id.vp_answerDxt);
@@ -204,11 +209,21 @@ public class BkfxDxtFragment extends BaseFragment {
         // long as the view lives.
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(mTvHintAnswerType, "textColor",
                 new int[]{startColor, endColor});
+        objectAnimator.setEvaluator(new ArgbEvaluator());
         objectAnimator.setDuration(2000);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
         objectAnimator.start();
+        mHintAnim = objectAnimator;
+    }
 
+    @Override
+    public void onDestroyView() {
+        if (mHintAnim != null) {
+            mHintAnim.cancel();
+            mHintAnim = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -340,6 +355,11 @@ public class BkfxDxtFragment extends BaseFragment {
             if (submitState == 2 && mRlMyRecordBg != null) {
                 mRlMyRecordBg.setVisibility(View.GONE);
             }
+            mHandler.removeCallbacks(mRunnable);
+            if (mRecoderUtils != null) {
+                SkEgnManager.getInstance(getActivity()).stopRecord();
+                mRecoderUtils.stopRecord();
+            }
         }
     }
 
@@ -412,6 +432,7 @@ public class BkfxDxtFragment extends BaseFragment {
 
                         @Override
                         public void callShowMaskDialog(List<Boolean> answerResult) {
+                            SaveItemQuesAnswer(childIndex);
                             showMakDialog(answerResult);
                         }
                     }));
@@ -464,6 +485,9 @@ public class BkfxDxtFragment extends BaseFragment {
 
         @Override
         public void onRecordEnd(String result) {
+            if (!getUserVisibleHint()) {
+                return;
+            }
             String mResult = "";
             try {
                 JSONObject jsons = new JSONObject(result);
@@ -777,7 +801,7 @@ public class BkfxDxtFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
 
