@@ -52,6 +52,8 @@ public class BkfxActivity extends BaseLongActivity implements BkfxDxtFragment.Ca
     private ViewPager mVpBkfx;
     /** The question index (in QuesList) of each page. */
     private final List<Integer> pageQuesIndex = new ArrayList<>();
+    /** elapsedRealtime when the timer was stopped in onPause, or 0 while it runs. */
+    private long pausedAt;
 
     /** Seconds on the chronometer, as text. */
     public static String getChronometerSeconds(Chronometer chronometer) {
@@ -132,13 +134,26 @@ public class BkfxActivity extends BaseLongActivity implements BkfxDxtFragment.Ca
         super.onPause();
         if (isNeedShowViewExit) {
             mChronometerANswerTime.stop();
+            pausedAt = SystemClock.elapsedRealtime();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (pausedAt != 0) {
+            mChronometerANswerTime.setBase(mChronometerANswerTime.getBase() + SystemClock.elapsedRealtime() - pausedAt);
+            pausedAt = 0;
+        }
         mChronometerANswerTime.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mChronometerANswerTime != null && mChronometerANswerTime.getContext() == this) {
+            mChronometerANswerTime = null;
+        }
     }
 
     /** Posts every submitted question (SubmitState 2), with the time on the clock, then closes. */
