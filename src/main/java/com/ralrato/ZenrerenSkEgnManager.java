@@ -186,9 +186,11 @@ public class ZenrerenSkEgnManager {
         // first run on a thread that has one.
         @Override
         public boolean handleMessage(Message msg) {
-            // Any message clears the timeout. For example, a stop at 0 s followed by a recording
-            // tick at 5 s leaves no timeout armed.
-            mHandler.removeMessages(MST_OUTTIME);
+            // A result or an error clears the timeout. Other engine messages, such as a recording
+            // tick at 5 s after a stop at 0 s, leave it armed.
+            if (msg.what == 100 || msg.what == 101) {
+                mHandler.removeMessages(MST_OUTTIME);
+            }
 
             if (msg.what == MST_OUTTIME) {
                 if (onZenrerenRecordListener != null) {
