@@ -199,7 +199,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     dealVerifyEvent();
-                    mAlertDialogServerSet.dismiss();
                 }
             });
             view.findViewById(R.id.cancleButton).setOnClickListener(new View.OnClickListener() {
@@ -225,10 +224,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             toast(getString(R.string.serverset_portIsNull));
             return;
         }
-        if (!Pattern.compile("([1-5]?\\d{1,4}|6[1-5][1-5][1-3][1-5])").matcher(port).matches()) {
+        if (!Pattern.compile("([1-5]?\\d{1,4}|6[0-4]\\d{3}|65[0-4]\\d{2}|655[0-2]\\d|6553[0-5])").matcher(port).matches()) {
             toast(getString(R.string.serverset_portType_error));
             return;
         }
+        mAlertDialogServerSet.dismiss();
         final String address = "http://" + ip + ":" + port + "/"
                 + (TextUtils.isEmpty(virtualPath) ? virtualPath : virtualPath + "/");
         if (address.equals(preAddress)) {
