@@ -87,6 +87,7 @@ public class OriginLoginActivity extends Activity implements View.OnClickListene
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(packagename)) {
             setResult(RESULT_CODE_ERROR);
             finish();
+            return;
         }
 
         init();
@@ -242,7 +243,6 @@ public class OriginLoginActivity extends Activity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     dealVerifyEvent();
-                    mAlertDialogServerSet.dismiss();
                 }
             });
             mBtnCancel.setOnClickListener(new View.OnClickListener() {
@@ -274,6 +274,7 @@ public class OriginLoginActivity extends Activity implements View.OnClickListene
             toast(R.string.serverset_portType_error);
             return;
         }
+        mAlertDialogServerSet.dismiss();
 
         String address = "http://" + ip + ":" + port + "/"
                 + (TextUtils.isEmpty(virtualPath) ? virtualPath : virtualPath + "/");
@@ -340,7 +341,7 @@ public class OriginLoginActivity extends Activity implements View.OnClickListene
     }
 
     private boolean checkIpPort(String port) {
-        Pattern ipport = Pattern.compile("([1-5]?\\d{1,4}|6[1-5][1-5][1-3][1-5])");
+        Pattern ipport = Pattern.compile("([1-5]?\\d{1,4}|6[0-4]\\d{3}|65[0-4]\\d{2}|655[0-2]\\d|6553[0-5])");
         return ipport.matcher(port).matches();
     }
 
@@ -416,6 +417,8 @@ public class OriginLoginActivity extends Activity implements View.OnClickListene
                     Intent intent = mAuthorityUtil.generateIntent("110000", s);
                     setResult(RESULT_CODE_OK, intent);
                     finish();
+                } else {
+                    toast(R.string.login_fail_getinfo);
                 }
             }
         }.execute();
