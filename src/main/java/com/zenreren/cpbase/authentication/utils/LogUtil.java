@@ -247,7 +247,7 @@ public class LogUtil {
 			File file = new File(LOG_PATH, fileDate + MYLOGFILEName);// 写入文件名称
 			if (!file.getParentFile().exists()) {
 				// 如果文件夹不存在，则创建新的的文件夹
-				LogUtil.e(TAG, TAG + "日志文件夹为创建，开始创建文件夹！！！");
+				Log.e(TAG, TAG + "日志文件夹为创建，开始创建文件夹！！！");
 				file.getParentFile().mkdirs();
 			}
 			if (!file.exists()) {
@@ -255,7 +255,7 @@ public class LogUtil {
 				try {
 					file.createNewFile();
 				} catch (IOException e) {
-					LogUtil.e(TAG, TAG + "创建日志文件失败");
+					Log.e(TAG, TAG + "创建日志文件失败");
 					e.printStackTrace();
 				}
 			}
@@ -273,6 +273,19 @@ public class LogUtil {
 				filerWriter.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (bufWriter != null)
+						bufWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (filerWriter != null)
+						filerWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
