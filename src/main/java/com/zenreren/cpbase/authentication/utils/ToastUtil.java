@@ -54,7 +54,7 @@ public abstract class ToastUtil {
         if (toast != null) {
             toast.setText(text);
         } else {
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         }
 
         handler.postDelayed(run, duration);
