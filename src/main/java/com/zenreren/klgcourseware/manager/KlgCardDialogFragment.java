@@ -380,7 +380,10 @@ public class KlgCardDialogFragment extends DialogFragment implements View.OnClic
                     view.findViewById(R.id.ll_un_phonetic).setTag(infoJsonBean.getUn_voice());
                     ll_unPhonetic = view.findViewById(R.id.ll_un_phonetic);
                     ll_unPhonetic.setOnClickListener(this);
+                    view.findViewById(R.id.img_un_phonetic).setVisibility(View.VISIBLE);
                 } else {
+                    view.findViewById(R.id.ll_un_phonetic).setTag(null);
+                    view.findViewById(R.id.ll_un_phonetic).setOnClickListener(null);
                     view.findViewById(R.id.img_un_phonetic).setVisibility(View.GONE);
                 }
             }
@@ -405,7 +408,10 @@ public class KlgCardDialogFragment extends DialogFragment implements View.OnClic
                     LinearLayout ll_us_phonetic = view.findViewById(R.id.ll_us_phonetic);
                     ll_us_phonetic.setTag(infoJsonBean.getUs_voice());
                     ll_us_phonetic.setOnClickListener(this);
+                    view.findViewById(R.id.img_us_phonetic).setVisibility(View.VISIBLE);
                 } else {
+                    view.findViewById(R.id.ll_us_phonetic).setTag(null);
+                    view.findViewById(R.id.ll_us_phonetic).setOnClickListener(null);
                     view.findViewById(R.id.img_us_phonetic).setVisibility(View.GONE);
                 }
             }
@@ -470,6 +476,7 @@ public class KlgCardDialogFragment extends DialogFragment implements View.OnClic
         if (infoJsonBean.getParaphrase() != null && !TextUtils.isEmpty(infoJsonBean.getParaphrase()) && !TextUtils.equals("null", infoJsonBean.getParaphrase())) {
             Log.e("aaaaaa", "句型：" + infoJsonBean.getParaphrase() );
             TextView tv = view.findViewById(R.id.tv_sentence_pattern);
+            tv.setVisibility(View.VISIBLE);
             tv.setText(infoJsonBean.getParaphrase());
         } else {
             view.findViewById(R.id.tv_sentence_pattern_explain).setVisibility(View.GONE);
@@ -482,6 +489,7 @@ public class KlgCardDialogFragment extends DialogFragment implements View.OnClic
         } else {
             Log.e("aaaaaa", "用法：" + infoJsonBean.getUsage());
             TextView tv = view.findViewById(R.id.tv_usage_analysis);
+            tv.setVisibility(View.VISIBLE);
             tv.setText(Html.fromHtml(infoJsonBean.getUsage()));
         }
         if (TextUtils.isEmpty(infoJsonBean.getClassicSen())) {
@@ -542,10 +550,11 @@ public class KlgCardDialogFragment extends DialogFragment implements View.OnClic
             if (!TextUtils.isEmpty(infoJsonBean.getClassicSen())) {
                 ViewStub viewStub = inflate.findViewById(R.id.viewstub_train_picture);
                 // After the first inflate the stub id no longer resolves, so later pages in the
-                // same view skip this block and the picture loaded first is kept.
+                // same view only reload the picture.
                 if (viewStub != null) {
                     viewStub.inflate();
                     inflate.findViewById(R.id.tv_picture_explain).setVisibility(View.GONE);
+                }
                     final ImageView img_picture = inflate.findViewById(R.id.img_picture);
                     String url;
                     // Paths starting with "http" in any case are used as they are. Others are
@@ -572,7 +581,6 @@ public class KlgCardDialogFragment extends DialogFragment implements View.OnClic
                                 }
                             });
 
-                }
                 inflate.findViewById(R.id.img_picture).setVisibility(View.VISIBLE);
             }
         } else {
