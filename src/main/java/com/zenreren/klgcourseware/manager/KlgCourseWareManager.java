@@ -128,7 +128,7 @@ public class KlgCourseWareManager {
         } else {
             KlgDbConstant.mediaUrl = "";
         }
-        launchCourseWareKlg(context, klgCode, serverID, isShowHead, isType, "");
+        launchCourseWareKlg(context, klgCode, serverID, isType, isShowHead, "");
     }
 
     public void launchCourseWareKlg(Context context, String klgCode, String serverID, String mediaServiceUrl, boolean isType, String trainLevel) {
