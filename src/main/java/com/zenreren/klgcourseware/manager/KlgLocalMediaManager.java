@@ -73,6 +73,12 @@ public class KlgLocalMediaManager {
                     }
                 }
             });
+            mMediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+                @Override
+                public void onSeekComplete(MediaPlayer mp) {
+                    mIsSeekComplete = true;
+                }
+            });
             //设置一些监听
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
@@ -193,16 +199,17 @@ public class KlgLocalMediaManager {
             }
         });
 
-        // Setting the source and prepareAsync run on a new thread. Only IOException is caught
+        // Setting the source and prepareAsync run on a new thread. Any exception is caught
         // there, and onSourceError is then called from that thread.
+        final MediaPlayer player = mMediaPlayer;
         new Thread(){
             @Override
             public void run() {
                 super.run();
                 try {
-                    mMediaPlayer.setDataSource(filePath);
-                    mMediaPlayer.prepareAsync();
-                } catch ( IOException e) {
+                    player.setDataSource(filePath);
+                    player.prepareAsync();
+                } catch ( Exception e) {
                     e.printStackTrace();
                     if (listener!=null) {
                         listener.onSourceError();
@@ -259,9 +266,14 @@ public class KlgLocalMediaManager {
     }
 
     public void resume(){
-        // Unlike start(), this calls the player directly on the caller's thread.
+        // Like start(), this runs the player call on the single executor, after queued tasks.
         if (mMediaPlayer!=null && isPause) {
-            mMediaPlayer.start();
+            mSingleExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mMediaPlayer.start();
+                }
+            });
             isPause = false;
             if (mListener!=null) {
                 mListener.onResumePlay();
@@ -269,7 +281,7 @@ public class KlgLocalMediaManager {
         }
     }
 
-    public void release(){
+    public synchronized void release(){
         if (mSingleExecutor!=null && !mSingleExecutor.isShutdown()) {
             // shutdownNow drops queued start, pause, seek and speed tasks; with the executor
             // nulled, this instance cannot be used for playback again.
@@ -290,7 +302,12 @@ public class KlgLocalMediaManager {
         if (mMediaPlayer!=null) {
             // Set first so errors reported after a manual stop are suppressed.
             isStoped = true;
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // Not prepared yet, or reset after an error; reset returns it to idle.
+                mMediaPlayer.reset();
+            }
             isPause = false;
             // A stopped MediaPlayer needs preparing again, so start() stays a no-op until the next
             // setUpMedia.
@@ -303,12 +320,15 @@ public class KlgLocalMediaManager {
 
     public void seekTo(final int msec) {
         // Queued; the prepared check happens when the task runs, not when seekTo is called.
+        if (mSingleExecutor == null) return;
         mSingleExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (mMediaPlayer!=null && isPrepared) {
-                    mIsSeekComplete= false;
-                    mMediaPlayer.seekTo(msec);
+                synchronized (KlgLocalMediaManager.this) {
+                    if (mMediaPlayer!=null && isPrepared) {
+                        mIsSeekComplete= false;
+                        mMediaPlayer.seekTo(msec);
+                    }
                 }
             }
         });
@@ -351,7 +371,8 @@ public class KlgLocalMediaManager {
      */
     public void playAsset(Context context, String name) {
         try {
-            setUpMedia(context.getAssets().openFd(name), new OnPlayListener() {
+            AssetFileDescriptor afd = context.getAssets().openFd(name);
+            setUpMedia(afd, new OnPlayListener() {
                 @Override
                 public void onPrepare() {
                     start();
@@ -385,6 +406,7 @@ public class KlgLocalMediaManager {
                 public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 }
             });
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
