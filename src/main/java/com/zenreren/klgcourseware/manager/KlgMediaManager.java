@@ -30,7 +30,7 @@ public class KlgMediaManager {
 
     private AudioPlayer mMediaPlayer;
 
-    private boolean isPause;
+    private volatile boolean isPause;
     private boolean isPrepared;
     private boolean isStoped;//是否手动结束了音频
     private OnPlayListener mListener;
@@ -128,6 +128,7 @@ public class KlgMediaManager {
             mMediaPlayer.reset();
         }
         isPrepared = false;
+        mIsSeekComplete = true;
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
             @Override
@@ -179,7 +180,9 @@ public class KlgMediaManager {
         mSingleExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                mMediaPlayer.start();
+                if (!isPause) {
+                    mMediaPlayer.start();
+                }
             }
         });
     }
@@ -202,8 +205,15 @@ public class KlgMediaManager {
 
     public void resume(){
         if (mMediaPlayer!=null && isPause) {
-            mMediaPlayer.start();
             isPause = false;
+            mSingleExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isPause) {
+                        mMediaPlayer.start();
+                    }
+                }
+            });
             if (mListener!=null) {
                 mListener.onResumePlay();
             }
