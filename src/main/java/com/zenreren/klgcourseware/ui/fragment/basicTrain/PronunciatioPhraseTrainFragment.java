@@ -181,12 +181,15 @@ public class PronunciatioPhraseTrainFragment extends BasicTrainBaseFragment impl
             phonetic= commonBean.getKlgName();
         }else {
             // Prefers the syllable text and falls back to klgName when it is empty. An empty
-            // result leaves the list empty and creates no adapter.
+            // result leaves the list empty and sets an empty adapter.
             phonetic=TextUtils.isEmpty(wordArticulation.getSyllable())? wordArticulation.getKlgName(): wordArticulation.getSyllable();
         }
         SpellCharacterBean spellCharacterBean=null;
         spellCharacterBeanList=new ArrayList<>();
         if(TextUtils.isEmpty(phonetic)){
+            mAdapter=new PronunciatioPhraseAdapter(getContext(),spellCharacterBeanList,"");
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
+            recyclerView.setAdapter(mAdapter);
             return;
         }
         // Splits on space, comma and slash.
@@ -257,7 +260,9 @@ public class PronunciatioPhraseTrainFragment extends BasicTrainBaseFragment impl
         }
         // Recording length is driven by totalTime through upDateRecordProgress, which stops
         // evaluation once progress reaches it.
-        trainState = PronunciatioPhraseTrainState.READINGRECORDING;
+        if(trainState != PronunciatioPhraseTrainState.REPEATRECORDING){
+            trainState = PronunciatioPhraseTrainState.READINGRECORDING;
+        }
         recorderProgress = 0;
         rl_recorder.setVisibility(View.VISIBLE);
         donutProgress.setVisibility(View.VISIBLE);
@@ -266,7 +271,7 @@ public class PronunciatioPhraseTrainFragment extends BasicTrainBaseFragment impl
         if(wordArticulation ==null){
             startSpeechEvaluation(commonBean.getKlgName(),"");
         }else {
-            startSpeechEvaluation(wordArticulation.getSyllable(),"");
+            startSpeechEvaluation(TextUtils.isEmpty(wordArticulation.getSyllable())? wordArticulation.getKlgName(): wordArticulation.getSyllable(),"");
         }
     }
 
