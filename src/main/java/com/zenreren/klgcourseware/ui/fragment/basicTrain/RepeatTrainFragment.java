@@ -274,7 +274,7 @@ public class RepeatTrainFragment extends BasicTrainBaseFragment {
         Log.e("TTTT", "resetUsageTrain:");
         // The page change that setCurrentItem triggers checks this flag and skips the start
         // dialog. The reset flow is expected to start training itself.
-        mPendingReset = true;
+        mPendingReset = mCurrentIndex != 0;
         for (RepeatChildFragment fragment : mChildFragments) {
             fragment.resetTrain();
         }
