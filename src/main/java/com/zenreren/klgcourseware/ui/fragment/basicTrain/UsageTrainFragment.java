@@ -344,8 +344,8 @@ public class UsageTrainFragment extends BasicTrainBaseFragment implements ViewPa
                 }
                 Log.e("eee","读句填空触发了setCurrentItem1111");
                 // Cleared before jumping back to the first page, so that selecting it does not
-                // start the countdown.
-                isJumpToNestTrainModel = false;
+                // start the countdown. Kept when already on the first page, as no selection follows.
+                isJumpToNestTrainModel = currentUsageIndex == 0;
                 viewPager.setCurrentItem(0,false);
             }
         }
