@@ -186,14 +186,13 @@ public class SceneFragment extends UsageSubBaseFragment {
                 // onSuccessSpeechEvaluation matches engine words to these beans by one running
                 // index, so both must split into the same word sequence.
                 stringBuilder.append(sval);
-                if (TextUtils.isEmpty(sval.trim())) {
-                    continue;
+                if (!TextUtils.isEmpty(sval.trim())) {
+                    SentenceTrainBean sentenceTrainBean = new SentenceTrainBean();
+                    sentenceTrainBean.setSentence(sval);
+                    sentenceTrainBean.setFill(false);
+                    setSentenceSplitToWord(sval, sentenceTrainBean, i == 0);
+                    sentenceTrainBeanList.add(sentenceTrainBean);
                 }
-                SentenceTrainBean sentenceTrainBean = new SentenceTrainBean();
-                sentenceTrainBean.setSentence(sval);
-                sentenceTrainBean.setFill(false);
-                setSentenceSplitToWord(sval, sentenceTrainBean, i == 0);
-                sentenceTrainBeanList.add(sentenceTrainBean);
 
                 //循环结束继续添加
                 if (i != splitSentence.length - 1) {
