@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Streams the audio at path and starts it once loaded. The play button then pauses and resumes
@@ -29,7 +30,7 @@ class AudioPlayer(
 
     private val player = MediaPlayer()
     private val handler = Handler(Looper.getMainLooper())
-    private val format = SimpleDateFormat("mm:ss", Locale.CHINA)
+    private val format = SimpleDateFormat("mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
     private var prepared = false
     private val progress = object : Runnable {
         override fun run() {
@@ -83,6 +84,12 @@ class AudioPlayer(
     }
 
     fun setPlaySpeed(speed: Float) {
-        if (prepared && speed > 0) player.playbackParams = player.playbackParams.setSpeed(speed)
+        if (!prepared || speed <= 0) return
+        val wasPlaying = player.isPlaying
+        player.playbackParams = player.playbackParams.setSpeed(speed)
+        if (!wasPlaying && player.isPlaying) {
+            playButton.isSelected = true
+            handler.post(progress)
+        }
     }
 }
