@@ -51,7 +51,9 @@ class KAudioTracker {
                     conn.connectTimeout = 5000
                     conn.readTimeout = 5000
                     if (conn.responseCode == 200) {
-                        conn.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
+                        val tmp = File(file.path + ".part")
+                        conn.inputStream.use { input -> tmp.outputStream().use { input.copyTo(it) } }
+                        tmp.renameTo(file)
                     }
                     conn.disconnect()
                 }
