@@ -8,7 +8,6 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
-import java.net.URLDecoder
 
 /**
  * Redirects a request to the base URL named by its "urlName" header and removes that header before
@@ -39,6 +38,7 @@ class MoreBaseUrlInterceptor : Interceptor {
         //清除请求头
         builder.removeHeader("urlName")
         //匹配获得新的BaseUrl
+        val request = synchronized(this) {
         when (urlNames[0]) {
             "base" -> newHttpUrl = setUrl(URLConstant.BASE_URL.toHttpUrlOrNull()!!, oldHttpUrl)
             "jcpt" -> newHttpUrl = setUrl(URLConstant.JCPT_BASE_URL.toHttpUrlOrNull()!!, oldHttpUrl)
@@ -47,7 +47,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                 // The !! throws if the configured URL is empty or not a valid http(s) URL.
                 val httpUrl = URLConstant.BASE_URL_CNT.toHttpUrlOrNull()!!
                 if (httpUrl.pathSegments[0] != "") {
-                    // The query is decoded here and then re-encoded by query().
+                    // The query is passed on in its encoded form.
                     if (oldHttpUrl.encodedQuery.isNullOrEmpty())
                         newHttpUrl = HttpUrl.Builder().scheme(httpUrl.scheme).host(httpUrl.host)
                                 .port(httpUrl.port).addPathSegments(httpUrl.encodedPath.substring(1))
@@ -55,8 +55,8 @@ class MoreBaseUrlInterceptor : Interceptor {
                     else
                         newHttpUrl = HttpUrl.Builder().scheme(httpUrl.scheme).host(httpUrl.host)
                                 .port(httpUrl.port).addPathSegments(httpUrl.encodedPath.substring(1))
-                                .addPathSegments(oldHttpUrl.encodedPath.substring(1)).query(
-                                        URLDecoder.decode(oldHttpUrl.encodedQuery, "UTF-8")).build()
+                                .addPathSegments(oldHttpUrl.encodedPath.substring(1)).encodedQuery(
+                                        oldHttpUrl.encodedQuery).build()
                 } else
                     newHttpUrl = setUrl(httpUrl, oldHttpUrl)
             }
@@ -73,8 +73,8 @@ class MoreBaseUrlInterceptor : Interceptor {
                     else
                         newHttpUrl = HttpUrl.Builder().scheme(httpUrl.scheme).host(httpUrl.host)
                                 .port(httpUrl.port).addPathSegments(httpUrl.encodedPath.substring(1))
-                                .addPathSegments(oldHttpUrl.encodedPath.substring(1)).query(
-                                        URLDecoder.decode(oldHttpUrl.encodedQuery, "UTF-8")).build()
+                                .addPathSegments(oldHttpUrl.encodedPath.substring(1)).encodedQuery(
+                                        oldHttpUrl.encodedQuery).build()
                 } else
                     newHttpUrl = setUrl(httpUrl, oldHttpUrl)
             }
@@ -83,7 +83,9 @@ class MoreBaseUrlInterceptor : Interceptor {
             }
         }
         newRequest = builder.url(newHttpUrl).build()
-        return chain.proceed(newRequest)
+        newRequest
+        }
+        return chain.proceed(request)
     }
 
     private fun setUrl(baseURL: HttpUrl, oldUrl: HttpUrl): HttpUrl {

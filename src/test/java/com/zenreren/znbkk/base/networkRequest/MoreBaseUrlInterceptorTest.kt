@@ -44,7 +44,7 @@ class MoreBaseUrlInterceptorTest {
     @Test
     fun wrongHeaderKeepsTheBaseUrlPathInFrontOfTheRequestPath() {
         URLConstant.BASE_URL_CNT = server.url("/wrongbook/").toString()
-        call("http://placeholder.invalid/Mobile/W_ZNBK_GetWrongQuesDetail?Id=a%20b", "wrong")
-        assertEquals("/wrongbook/Mobile/W_ZNBK_GetWrongQuesDetail?Id=a%20b", server.takeRequest().path)
+        call("http://placeholder.invalid/Mobile/W_ZNBK_GetWrongQuesDetail?Id=a%20b&Name=C%2B%2B%26D", "wrong")
+        assertEquals("/wrongbook/Mobile/W_ZNBK_GetWrongQuesDetail?Id=a%20b&Name=C%2B%2B%26D", server.takeRequest().path)
     }
 }
