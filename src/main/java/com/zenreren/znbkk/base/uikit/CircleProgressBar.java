@@ -52,6 +52,8 @@ public class CircleProgressBar extends View {
         oval.set(half, half, getWidth() - half, getHeight() - half);
         if (gradientColors != null && gradientColors.length > 1) {
             progressPaint.setShader(new SweepGradient(getWidth() / 2f, getHeight() / 2f, gradientColors, null));
+        } else {
+            progressPaint.setShader(null);
         }
         canvas.drawArc(oval, 0, 360, false, trackPaint);
         canvas.drawArc(oval, -90, value * 3.6f, false, progressPaint);
