@@ -14,6 +14,9 @@ class MntAudioPlayer @JvmOverloads constructor(context: Context, attrs: Attribut
     private var player: MediaPlayer? = null
     private var path = ""
     private var finishListener: (() -> Unit)? = null
+    private var prepared = false
+    private var paused = false
+    private var completed = false
 
     fun setMediaPath(path: String) {
         this.path = path
@@ -25,10 +28,12 @@ class MntAudioPlayer @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun prepareAsyncAndPlay() {
         releaseMusic()
+        prepared = false
+        completed = false
         text = "听力音频加载中..."
         player = MediaPlayer().apply {
-            setOnPreparedListener { it.start(); text = "听力音频播放中" }
-            setOnCompletionListener { text = "听力音频播放结束"; finishListener?.invoke() }
+            setOnPreparedListener { prepared = true; if (!paused) { it.start(); text = "听力音频播放中" } }
+            setOnCompletionListener { completed = true; text = "听力音频播放结束"; finishListener?.invoke() }
             setOnErrorListener { _, _, _ -> text = "听力音频加载失败"; true }
             try {
                 setDataSource(path)
@@ -40,6 +45,7 @@ class MntAudioPlayer @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun pauseMusic() {
+        paused = true
         try {
             if (player?.isPlaying == true) player?.pause()
         } catch (e: IllegalStateException) {
@@ -47,8 +53,11 @@ class MntAudioPlayer @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun restart() {
+        paused = false
+        if (!prepared || completed) return
         try {
             player?.start()
+            text = "听力音频播放中"
         } catch (e: IllegalStateException) {
         }
     }
