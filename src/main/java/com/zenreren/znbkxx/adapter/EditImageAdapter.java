@@ -75,7 +75,7 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.View
         // getItemCount() - 1 equals mData.size(), so the new URI goes after the last image and
         // before the footer. Entries added here get no url prefix.
         mData.add(getItemCount() - 1, uri);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(mData.size() - 1);
     }
 
     private String url = "http://172.16.41.235:8231/";
