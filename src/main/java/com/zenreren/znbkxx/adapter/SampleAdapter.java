@@ -223,7 +223,8 @@ public class SampleAdapter extends BaseExpandableRecyclerViewAdapter<SampleGroup
         }else if(holder instanceof FootVH){
             // Rebuilt on every footer bind. It copies every child except the last, e.g. a group of
             // 6 children passes 5 papers.
-            aList = new ArrayList<>();
+            final List<SamplePaperBean> papers = new ArrayList<>();
+            aList = papers;
             for (int i=0;i<groupItem.getChildCount()-1;i++) {
                 aList.add(groupItem.getChildAt(i));
             }
@@ -233,7 +234,7 @@ public class SampleAdapter extends BaseExpandableRecyclerViewAdapter<SampleGroup
                 @Override
                 public void onClick(View v) {
                     // Hands the collected papers and the group's name to AllPaperActivity.
-                    mContext.startActivity(AllPaperActivity.getInstance(aList,groupItem.getName()));
+                    mContext.startActivity(AllPaperActivity.getInstance(papers,groupItem.getName()));
                 }
             });
         }

@@ -150,6 +150,9 @@ class RevisionTabTest {
         val groups = activity.findViewById<RecyclerView>(R.id.rv_group)
         groups.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
+        // the second package opened too: the first one's "more" still hands on its own papers
+        (0 until groups.childCount).map { groups.getChildAt(it) }.first { "中考冲刺专项" in texts(it) }.performClick()
+        settle()
         views(groups).first { it.id == R.id.tv_more }.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(AllPaperActivity::class.java.name, intent.component!!.className)
