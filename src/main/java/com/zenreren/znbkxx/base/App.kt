@@ -175,14 +175,16 @@ class App : AppApplication() {
                         applicationContext,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )) {
-                    // Without both storage permissions, nothing below runs, including the count
-                    // increment.
+                    // Without both storage permissions, only the count is incremented and the
+                    // login check below is skipped.
+                    count++
                     return
                 }
                 if (!PermissionUtils.checkPermission(
                         applicationContext,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )) {
+                    count++
                     return
                 }
                 Log.v(
@@ -214,6 +216,7 @@ class App : AppApplication() {
                                     loginOperate.reLoginReWrite()
                                 }
                             }
+                            exec.shutdown()
                         }
                     } catch (e: Exception) {
                     }
