@@ -208,12 +208,14 @@ public class RevisionFragment extends Fragment implements View.OnClickListener{
         // three characters are shown.
         String s=""+bean.getLeftDays();
         if(bean.getLeftDays()>99){
+            mBai.setVisibility(View.VISIBLE);
+            mShi.setVisibility(View.VISIBLE);
             mBai.setText(""+s.charAt(0));
             mShi.setText(""+s.charAt(1));
             mGe.setText(""+s.charAt(2));
         }else if(bean.getLeftDays()>9&&bean.getLeftDays()<100){
-            // Hidden views are only set INVISIBLE here, not made VISIBLE, so later calls keep them
-            // hidden.
+            // Views hidden here are made VISIBLE again by later calls that need them.
+            mShi.setVisibility(View.VISIBLE);
             mBai.setVisibility(View.INVISIBLE);
             mShi.setText(""+s.charAt(0));
             mGe.setText(""+s.charAt(1));
@@ -408,13 +410,11 @@ public class RevisionFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Anchored to expandIcon like the filter popup. Because it toggles, a search while results are
-     * open closes the results popup.
+     * Anchored to expandIcon like the filter popup. A search while results are open keeps the
+     * results popup showing.
      */
     private void showSPopWindow() {
-        if (sPopupWindow!=null&&sPopupWindow.isShowing()){
-            sPopupWindow.dismiss();
-        }else{
+        if (sPopupWindow!=null&&!sPopupWindow.isShowing()){
             sPopupWindow.showAsDropDown(expandIcon,0,0);
         }
     }
