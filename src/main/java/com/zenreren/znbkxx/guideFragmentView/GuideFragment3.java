@@ -21,8 +21,20 @@ public class GuideFragment3 extends GuideFragment1 {
 
     private final CallBackLogin callBackLogin;
 
+    public GuideFragment3() {
+        this(null);
+    }
+
     public GuideFragment3(CallBackLogin callBackLogin) {
         this.callBackLogin = callBackLogin;
+    }
+
+    private CallBackLogin resolveCallBackLogin() {
+        if (callBackLogin != null) {
+            return callBackLogin;
+        }
+        Object host = getActivity();
+        return host instanceof CallBackLogin ? (CallBackLogin) host : null;
     }
 
     @Override
@@ -41,7 +53,12 @@ public class GuideFragment3 extends GuideFragment1 {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         View enter = view.findViewById(R.id.btn_guide_enter);
         enter.setVisibility(View.VISIBLE);
-        enter.setOnClickListener(v -> callBackLogin.onLogin());
+        enter.setOnClickListener(v -> {
+            CallBackLogin callBack = resolveCallBackLogin();
+            if (callBack != null) {
+                callBack.onLogin();
+            }
+        });
         return view;
     }
 }

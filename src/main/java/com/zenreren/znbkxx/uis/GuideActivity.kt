@@ -19,7 +19,7 @@ import com.zenreren.znbkxx.guideFragmentView.GuideFragment3
  * Three-page first-run guide with a dot indicator. The last page's callback marks the guide as
  * seen and moves on to WelcomeActivity.
  */
-class GuideActivity : BaseMenuActivity() {
+class GuideActivity : BaseMenuActivity(), GuideFragment3.CallBackLogin {
 
     private lateinit var operate: LoginOperate
 
@@ -44,20 +44,7 @@ class GuideActivity : BaseMenuActivity() {
         // page needs a matching case and indicator view.
         mFragmentList?.add(GuideFragment1())
         mFragmentList?.add(GuideFragment2())
-        mFragmentList?.add(GuideFragment3(GuideFragment3.CallBackLogin() {
-            // A missing "isFirst" key defaults to true, so a fresh install counts as a first
-            // launch. The flag is written only while it is still true.
-            if (application.getSharedPreferences("firstEnter", 0).getBoolean("isFirst", true)) {
-                sp = application.getSharedPreferences("firstEnter", 0)
-                val edit = sp.edit()
-                edit.putBoolean("isFirst", false).apply()
-            }
-            // finish() removes the guide from the back stack, so Back from WelcomeActivity does
-            // not return here.
-            startActivity(Intent(this, WelcomeActivity::class.java));
-            finish();
-
-        }))
+        mFragmentList?.add(GuideFragment3(this))
         mBaseFragmentPagerAdapter =
             BaseFragmentPagerAdapter(supportFragmentManager, mFragmentList as ArrayList<Fragment>)
         // The page-change listener fires only on page changes, so the indicator for the first page
@@ -83,6 +70,21 @@ class GuideActivity : BaseMenuActivity() {
 
         })
 
+    }
+
+    /** The last page's button; the page finds it again through the activity after a re-creation. */
+    override fun onLogin() {
+        // A missing "isFirst" key defaults to true, so a fresh install counts as a first
+        // launch. The flag is written only while it is still true.
+        if (application.getSharedPreferences("firstEnter", 0).getBoolean("isFirst", true)) {
+            sp = application.getSharedPreferences("firstEnter", 0)
+            val edit = sp.edit()
+            edit.putBoolean("isFirst", false).apply()
+        }
+        // finish() removes the guide from the back stack, so Back from WelcomeActivity does
+        // not return here.
+        startActivity(Intent(this, WelcomeActivity::class.java));
+        finish();
     }
 
     /**

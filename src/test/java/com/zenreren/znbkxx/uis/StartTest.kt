@@ -1,5 +1,7 @@
 package com.zenreren.znbkxx.uis
 
+import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
@@ -7,6 +9,8 @@ import android.widget.TextView
 import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkxx.OneOnOneActivity
+import com.zenreren.znbkxx.R
+import com.zenreren.znbkxx.guideFragmentView.GuideFragment3
 import com.zenreren.znbkxx.run.ScreenDriver
 import com.zenreren.znbkxx.run.StandIn
 import org.junit.After
@@ -15,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -149,6 +154,19 @@ class StartTest {
         assertEquals(com.zenreren.cpbase.authentication.activities.LoginActivity::class.java, driver.activity.javaClass)
         assertEquals("", CurrentUser.getToken())
         assertTrue(URL(self + "UserMgr/Login/API/Login.ashx?method=TokenCheck&params=$token").readText().contains("\"result\":0"))
+    }
+
+    @Test
+    fun theGuideComesBackAfterItsScreenIsRecreatedAndItsLastPageStillLeadsOn() {
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup()
+        guide.get().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_guide).currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        // as on turning the device: the pages come back from the saved state
+        guide.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val last = guide.get().supportFragmentManager.fragments.filterIsInstance<GuideFragment3>().single()
+        last.requireView().findViewById<View>(R.id.btn_guide_enter).performClick()
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(guide.get()).nextStartedActivity.component!!.className)
     }
 
     @Test
