@@ -50,6 +50,7 @@ class PersonalFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, V
     private lateinit var adapter: PersonalCenterAdapter
     private var mBinding: FragmentPersonalCenterBinding? = null
     private var photoPath = ""
+    private var cancelGrade: (() -> Unit)? = null
 
     override fun createLayout(): Int = R.layout.fragment_personal_center
 
@@ -107,7 +108,8 @@ class PersonalFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, V
 
         // This runs from both initView and setLazyLoad, so the header is refreshed each time the
         // lazy load fires.
-        BkApiMethods(context).getCognitiveGradeForCenter(
+        cancelGrade?.invoke()
+        val request = BkApiMethods(context).getCognitiveGradeForCenter(
             URLConstant.DIGNOSE_URL, BkApiMethods.Paramas().apply {
                 put("ZsdArea", UserInfoBean.ZsdArea)
             })
@@ -215,6 +217,7 @@ class PersonalFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, V
                 )
 
             })
+        cancelGrade = { request.dispose() }
     }
 
 
@@ -320,7 +323,10 @@ class PersonalFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, V
         super.onDestroyView()
         // The binding is released with the view, and later callbacks reach views only through
         // mBinding?.
+        cancelGrade?.invoke()
+        cancelGrade = null
         mBinding?.unbind()
+        mBinding = null
     }
 
     override fun setLazyLoad() {
