@@ -117,11 +117,11 @@ class VocabCognitiveActivity : BaseActivity() {
                 .setScale(0, RoundingMode.HALF_UP).toPlainString()
         findViewById<TextView>(R.id.tv_num4).text = data.vocabularyTotalCount.toString()
 
-        // vocabularyTotalCount must be nonzero, or this integer division throws
-        // ArithmeticException. It truncates: 37 mastered of 120 gives 3700 / 120 = 30.
+        // A vocabularyTotalCount of zero gives 0 rather than dividing. The integer division
+        // truncates: 37 mastered of 120 gives 3700 / 120 = 30.
         val vaPb = ValueAnimator.ofInt(
             0,
-            data.masteredCount * 100 / data.vocabularyTotalCount
+            if (data.vocabularyTotalCount == 0) 0 else data.masteredCount * 100 / data.vocabularyTotalCount
         )
         vaPb.duration = 1000
         vaPb.addUpdateListener {
