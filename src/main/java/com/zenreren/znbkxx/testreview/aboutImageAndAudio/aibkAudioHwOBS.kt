@@ -86,7 +86,6 @@ object aibkAudioHwOBS {
                 // swallowed.
                 if (obsClient != null) {
                     try {
-                        upLoadListener.upLoadFaile()
                         obsClient.close()
                     } catch (e: IOException) {
                         e.message
