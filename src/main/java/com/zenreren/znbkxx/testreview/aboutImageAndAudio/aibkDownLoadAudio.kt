@@ -36,27 +36,36 @@ object aibkDownLoadAudio {
                         conn.setRequestProperty("Charset", "UTF-8")
                         conn.requestMethod = "GET"
                         // Only status 200 writes a file; any other status does nothing.
-                        if (conn.responseCode == 200) {
-                            val inputStream = conn.inputStream
-                            var fos: FileOutputStream? = null
-                            if (inputStream != null) {
-                                val fileUtils = FileUtils(context.getExternalFilesDir("")!!.absolutePath + "/record/") // 创建保存音频的文件夹位置
-                                val file = fileUtils.createFile(context.getExternalFilesDir("")!!.absolutePath + "/record/", subAudioPath)
-                                val bs = ByteArray(1024)
-                                var len: Int
-                                fos = FileOutputStream(file)
-                                // Copies in 1024-byte chunks until read returns -1.
-                                while (inputStream.read(bs).also { len = it } != -1) {
-                                    fos.write(bs, 0, len)
+                        try {
+                            if (conn.responseCode == 200) {
+                                val inputStream = conn.inputStream
+                                var fos: FileOutputStream? = null
+                                try {
+                                    if (inputStream != null) {
+                                        val fileUtils = FileUtils(context.getExternalFilesDir("")!!.absolutePath + "/record/") // 创建保存音频的文件夹位置
+                                        val file = fileUtils.createFile(context.getExternalFilesDir("")!!.absolutePath + "/record/", subAudioPath)
+                                        val bs = ByteArray(1024)
+                                        var len: Int
+                                        fos = FileOutputStream(file)
+                                        // Copies in 1024-byte chunks until read returns -1.
+                                        while (inputStream.read(bs).also { len = it } != -1) {
+                                            fos.write(bs, 0, len)
+                                        }
+                                    }
+                                    if (fos != null) {
+                                        fos.flush()
+                                    }
+                                } finally {
+                                    fos?.close()
+                                    inputStream?.close()
                                 }
                             }
-                            if (fos != null) {
-                                fos.flush()
-                                fos.close()
-                            }
+                        } finally {
+                            conn.disconnect()
                         }
                     } catch (e: Exception) {
-                        // Failures are only logged, and the caller gets no result.
+                        // Failures are logged and any partial file is removed; the caller gets no result.
+                        item.delete()
                         e.printStackTrace()
                     }
                 }
