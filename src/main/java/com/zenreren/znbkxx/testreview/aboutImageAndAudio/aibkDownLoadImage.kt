@@ -46,10 +46,12 @@ object aibkDownLoadImage {
                                 conn.connectTimeout = 5 * 1000
                                 conn.setRequestProperty("Charset", "UTF-8")
                                 conn.requestMethod = "GET"
+                                try {
                                 // Only status 200 writes a file.
                                 if (conn.responseCode == 200) {
                                     val inputStream = conn.inputStream
                                     var fos: FileOutputStream? = null
+                                    try {
                                     if (inputStream != null) {
                                         val fileUtils = FileUtils(context.getExternalFilesDir("")!!.absolutePath + "/Pictures/") // 创建保存图片的文件夹位置
                                         val file = fileUtils.createFile(context.getExternalFilesDir("")!!.absolutePath + "/Pictures/", subImagePath)
@@ -64,9 +66,18 @@ object aibkDownLoadImage {
                                         fos.flush()
                                         fos.close()
                                     }
+                                    } finally {
+                                        fos?.close()
+                                        inputStream?.close()
+                                    }
+                                }
+                                } finally {
+                                    conn.disconnect()
                                 }
                             } catch (e: Exception) {
-                                // A failed image is logged and the loop moves on to the next one.
+                                // A failed image is deleted, so a partial file is not kept, and the loop
+                                // moves on to the next one.
+                                item.delete()
                                 e.printStackTrace()
                             }
                         }
