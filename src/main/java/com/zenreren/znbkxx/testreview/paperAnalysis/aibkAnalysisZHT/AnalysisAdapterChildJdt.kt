@@ -64,9 +64,9 @@ class AnalysisAdapterChildJdt(
         if (position == 0) {
             var childAsk = AnalysisInforIndexHelp.getChildListBean(paperAnalysisInfor, index_A, index_B, index_C).childAsk
             val genreID = paperAnalysisInfor.typeList[index_A].quesDetailList[index_B].genreID
-            // Reads itemList[0], so this row expects at least one item. With an empty itemList the
-            // count is 1 and this line throws.
-            val childSizeCurrent = AnalysisInforIndexHelp.getChildListBean(paperAnalysisInfor, index_A, index_B, index_C).itemList[0].sortIndex
+            // Reads itemList[0] when present. With an empty itemList the count is 1 and the
+            // number stays blank.
+            val childSizeCurrent = AnalysisInforIndexHelp.getChildListBean(paperAnalysisInfor, index_A, index_B, index_C).itemList.getOrNull(0)?.sortIndex ?: ""
             val childAnswerType = AnalysisInforIndexHelp.getChildListBean(paperAnalysisInfor, index_A, index_B, index_C).childAnswerType
             val typeNo = paperAnalysisInfor.typeList[index_A].quesDetailList[index_B].typeNo//子题类型
             when (typeNo) {
