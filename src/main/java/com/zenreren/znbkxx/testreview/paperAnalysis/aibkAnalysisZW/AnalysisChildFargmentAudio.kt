@@ -68,9 +68,9 @@ class AnalysisChildFargmentAudio(val hostActivity: AppCompatActivity,
         rootView.findViewById<TextView>(R.id.TvQuesNumber).text = "$questionIndex. "
 
 //小题分
-        val childEvalScore = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[0].evalScore
-        val childStuScore = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[0].itemList[selectIndex].scoreRate
-        val childStuState = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[0].itemList[selectIndex].state
+        val childEvalScore = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].evalScore
+        val childStuScore = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].itemList[selectIndex].scoreRate
+        val childStuState = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].itemList[selectIndex].state
         val genreID = paperAnalysisInfor.typeList[index_A].genreID
         // State 0 shows "--" in blue. Otherwise a rate of 0.6 or more is green and anything lower
         // is red, e.g. 0.6 is green and 0.59 is red.
@@ -90,8 +90,8 @@ class AnalysisChildFargmentAudio(val hostActivity: AppCompatActivity,
         }
 
 //文本作答
-        var stuAnswerTxt = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[0].stuAnswer
-        val stuAnswerAudio = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[0].audioPath
+        var stuAnswerTxt = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].stuAnswer
+        val stuAnswerAudio = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].audioPath
 
         // These placeholders replace an empty text answer. Word counting below excludes them by
         // exact string match, so both places must change together.
@@ -140,9 +140,9 @@ class AnalysisChildFargmentAudio(val hostActivity: AppCompatActivity,
                     audioTrackerA.start()
                 }
 
-                // For genre 34, audioPath must hold two paths joined by "|". The first goes to
-                // tracker A and the second to tracker B. With a single segment, split returns one
-                // element and index 1 is out of range.
+                // For genre 34, audioPath holds up to two paths joined by "|". The first goes to
+                // tracker A and the second, when present, to tracker B.
+                if (stuAnswerAudio.split("|").size > 1) {
                 val fullPathB = serverWithBucket + stuAnswerAudio.split("|")[1]
                 val audioFileNameB = fullPathB.substring(fullPathB.lastIndexOf("/") + 1)
                 audioTrackerB.setImageView(rootView.findViewById<ImageView>(R.id.IvAudioAnswer2))
@@ -165,6 +165,7 @@ class AnalysisChildFargmentAudio(val hostActivity: AppCompatActivity,
                 })
                 rootView.findViewById<ImageView>(R.id.IvAudioAnswer2).setOnClickListener {
                     audioTrackerB.start()
+                }
                 }
 
             } else {
