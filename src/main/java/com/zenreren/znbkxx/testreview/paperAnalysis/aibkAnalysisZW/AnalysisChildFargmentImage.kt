@@ -110,6 +110,7 @@ class AnalysisChildFargmentImage(private val activity: AppCompatActivity, val pa
                     // There is one more piece than the number of "|" separators. For example,
                     // "a.jpg||b.jpg" has 2 separators, gives 3 pieces, and adds 2 images.
                     val arrayCount = ZenrerenMethod.getKeyCount(answerImage, "|")
+                    selectList.clear()
                     var image_i = -1
                     for (i in 0 until arrayCount + 1) {
 
