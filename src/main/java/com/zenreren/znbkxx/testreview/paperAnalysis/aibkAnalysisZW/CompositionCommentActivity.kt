@@ -18,6 +18,7 @@ import com.zenreren.znbkk.base.utils.HtmlUtils
 import com.zenreren.znbkk.base.utils.ZenrerenUtils
 import com.zenreren.znbkxx.testreview.R
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * 批改详情: the teacher's correction of an essay, sentence by sentence (tap a sentence for its
@@ -37,6 +38,8 @@ class CompositionCommentActivity : AppCompatActivity() {
         }
     }
 
+    private var disposable: Disposable? = null
+
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,11 +57,16 @@ class CompositionCommentActivity : AppCompatActivity() {
             params["ExamID"] = intent.getStringExtra("ExamID") ?: ""
             api.getRecDetailComment(URLConstant.BASE_URL_CNT, params)
         }
-        call.subscribe({
+        disposable = call.subscribe({
             if (it.code == 1 && it.data != null) show(it.data) else ZenrerenUtils.showShort(this, it.msg)
         }, {
             ZenrerenUtils.showShort(this, it.message)
         })
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     private fun show(comment: CompositionComment) {
