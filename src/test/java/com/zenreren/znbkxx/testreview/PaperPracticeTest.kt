@@ -243,6 +243,13 @@ class PaperPracticeTest {
         runFor(1500)
         assertEquals("试卷已提交", ShadowToast.getTextOfLatestToast())
         assertTrue(!practice.isFinishing)
+        // handing it in is refused alike, and the wait ends with the message
+        page(practice, 5).findViewById<Button>(R.id.BtnAnswerSheetSubmit).performClick()
+        runFor(300)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.BtnDialogAnswerOk).performClick()
+        runFor(1500)
+        assertEquals("试卷已提交", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test

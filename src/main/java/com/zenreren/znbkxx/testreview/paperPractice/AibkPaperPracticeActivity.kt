@@ -330,6 +330,10 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
         if (isAnswer) {
             if (isBackgroundSave) {
                 ToastUtils.showShort("正在自动保存中，请稍后再提交")
+                ChronometerTime.base =
+                    TimeUtils.convertStrTimeToLong(ChronometerTime.text.toString())
+                ChronometerTime.start()
+                startAnsy()
             } else {
                 doSubmit()
             }
@@ -1117,6 +1121,7 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
                         }
 
                         override fun upLoadFaile() {
+                            isBackgroundSave = false
                             if (!isAnsy)
                                 stopLoad()
                         }
@@ -1200,9 +1205,11 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
 
                     } else {
                         MyToast.showToast(listData.message)
+                        stopLoad()
                     }
                 }, { throwable ->
                     MyToast.showToast(throwable.message)
+                    stopLoad()
                 })
         }
     }
@@ -1219,7 +1226,7 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
                     fragment.pauseAudio()
                     fragment.pauseChildAudio()
                 }
-                typeNo == "G" || genreID == 94 -> //听力
+                (typeNo == "G" && genreID != 80 && genreID != 81 && genreID != 95) || genreID == 94 -> //听力
                     (fragmentList[parentVpIndex] as NewPracticeFragmentJdt).pauseAudio()
                 genreID == 93 || typeNo == "S" || genreID == 18 -> {
                     //跟读||情景对话||口型题
@@ -1324,6 +1331,7 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
                     isBackgroundSave = false
                 }, { throwable ->
                     MyToast.showToast(throwable.message)
+                    isBackgroundSave = false
                 })
         }
     }
