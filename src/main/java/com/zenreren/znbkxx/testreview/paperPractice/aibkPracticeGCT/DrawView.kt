@@ -362,6 +362,17 @@ class DrawView : View {
                                     view.y + view.height -
                                             DensityUtils.dp2px(if (isAnalysis) 16f else 10f)
                                 )
+                            } else if (list[index - 1].y != view.y && list[index + 1].y != view.y) {
+                                path.moveTo(
+                                    view.x + DensityUtils.dp2px(16f),
+                                    view.y + view.height -
+                                            DensityUtils.dp2px(if (isAnalysis) 16f else 10f)
+                                )
+                                path.lineTo(
+                                    view.x + view.width + DensityUtils.dp2px(16f),
+                                    view.y + view.height -
+                                            DensityUtils.dp2px(if (isAnalysis) 16f else 10f)
+                                )
                             }
                         }
                         else -> {
@@ -373,7 +384,7 @@ class DrawView : View {
                                 )
                             } else if (list[index - 1].y != view.y) { //结尾且不是同一行
                                 path.moveTo(
-                                    view.x + DensityUtils.dp2px(32f),
+                                    view.x + DensityUtils.dp2px(16f),
                                     view.y + view.height -
                                             DensityUtils.dp2px(if (isAnalysis) 16f else 10f)
                                 )
@@ -397,8 +408,8 @@ class DrawView : View {
                     // This branch keeps a 16dp margin from the screen edges, while the other types
                     // keep 5dp.
                     startTextX <= 0f -> startTextX = DensityUtils.dp2px(16f).toFloat()
-                    startTextX + paint.measureText(textAnswer) >= maxX -> startTextX =
-                        maxX - DensityUtils.dp2px(16f) - paint.measureText(textAnswer)
+                    startTextX + paint.measureText(textStr) >= maxX -> startTextX =
+                        maxX - DensityUtils.dp2px(16f) - paint.measureText(textStr)
                 }
                 canvas?.drawText(
                     textStr, startTextX,
@@ -422,7 +433,7 @@ class DrawView : View {
                             maxX - DensityUtils.dp2px(16f) - paint.measureText(text)
                     }
                     canvas?.drawText(
-                        textStr, startTextComX,
+                        text, startTextComX,
                         list[list.size / 2].y + list[list.size / 2].height + textHeight * 2 -
                                 DensityUtils.dp2px(if (isAnalysis) 18f else 12f), paint
                     )
