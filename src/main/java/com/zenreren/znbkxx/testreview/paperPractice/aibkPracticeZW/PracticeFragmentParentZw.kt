@@ -143,19 +143,17 @@ class PracticeFragmentParentZw(
                     val myIndexB = PracticeInforIndexHelp.SortIndex_return_IndexB(paperPracticeInfor, sortIndex)
 
                     // makeAudioContent must run first. It rebuilds audioPath as the two ask paths
-                    // joined by "|", so "a.mp3" and "b.mp3" give "a.mp3|b.mp3", and the state
-                    // below reads that rebuilt value.
+                    // joined by "|", so "a.mp3" and "b.mp3" give "a.mp3|b.mp3". The state below
+                    // reads each ask's own path and audio answer.
                     makeAudioContent(myIndexA,myIndexB)
 
                     //由sortIndex找到大题、小题下标，回写作答状态
 
-                    val audioPath = (PracticeInforIndexHelp.getChildListBean(paperPracticeInfor,myIndexA,myIndexB,index_C).itemList[itemIndex] as ItemXPractice).audioPath
+                    // Audio counts as answered when either ask has its own recording path or
+                    // audio text.
+                    val audioAsks = (PracticeInforIndexHelp.getChildListBean(paperPracticeInfor,myIndexA,myIndexB,index_C).itemList[itemIndex] as ItemXPractice).itemAskList
 
-                    // Audio counts as answered when either the composed audio text or the path is
-                    // non-empty.
-                    val stuAnswerAudioWord = (PracticeInforIndexHelp.getChildListBean(paperPracticeInfor,myIndexA,myIndexB,index_C).itemList[itemIndex] as ItemXPractice).stuAnswerAudioWord
-
-                    ((paperPracticeInfor.typeList[myIndexA] as? Type)?.quesList?.get(myIndexB) as? Ques)?.sortIndexList?.get(index_C)?.isAnswer = (stuAnswerAudioWord.isEmpty() && audioPath.isEmpty()) == false
+                    ((paperPracticeInfor.typeList[myIndexA] as? Type)?.quesList?.get(myIndexB) as? Ques)?.sortIndexList?.get(index_C)?.isAnswer = audioAsks.take(2).any { !it.stuAudioPath.isNullOrEmpty() || !it.stuAudioAnswer.isNullOrEmpty() }
 
                 }
 
@@ -348,9 +346,9 @@ class PracticeFragmentParentZw(
                 val stuAnswerAudioWord = (PracticeInforIndexHelp.getChildListBean(paperPracticeInfor,index_A,index_B,index_C).itemList[itemIndex] as ItemXPractice).stuAnswerAudioWord
 
                 // Same rule as the audio listeners: either the audio text or the path being
-                // non-empty counts as answered.
+                // non-empty counts as answered; a dialogue reads each ask's own.
                 if (isSelected) {
-                    ((paperPracticeInfor.typeList[myIndexA] as? Type)?.quesList?.get(myIndexB) as? Ques)?.sortIndexList?.get(index_C)?.isAnswer = (stuAnswerAudioWord.isEmpty() && audioPath.isEmpty()) == false
+                    ((paperPracticeInfor.typeList[myIndexA] as? Type)?.quesList?.get(myIndexB) as? Ques)?.sortIndexList?.get(index_C)?.isAnswer = if (dhxxFragment2 != null) (PracticeInforIndexHelp.getChildListBean(paperPracticeInfor,index_A,index_B,index_C).itemList[itemIndex] as ItemXPractice).itemAskList.take(2).any { !it.stuAudioPath.isNullOrEmpty() || !it.stuAudioAnswer.isNullOrEmpty() } else (stuAnswerAudioWord.isEmpty() && audioPath.isEmpty()) == false
                 }
             
             }
