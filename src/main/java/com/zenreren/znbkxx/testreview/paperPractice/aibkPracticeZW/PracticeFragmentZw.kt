@@ -260,13 +260,13 @@ class PracticeFragmentZw(
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // isShow is never reset, so audio is paused only after the fragment has been shown once.
-        // This also needs at least one answer page in fragmentList.
+        // With no answer page in fragmentList, nothing is paused.
         if(isVisibleToUser){
             isShow=true
         }
         //只有已经加载过，然后隐藏，才会暂停音频
         if (!isVisibleToUser && isShow) {
-            (fragmentList.get(0) as PracticeFragmentParentZw).pauseAudio()
+            (fragmentList.firstOrNull() as? PracticeFragmentParentZw)?.pauseAudio()
         }
     }
 }
