@@ -206,7 +206,7 @@ class SameChildFargmentImageAnalysis(
         /**
          * 智能批改评语
          */
-        val itemComment = sameQuesDetail[index_A].tkModel.childList[index_B].itemList[0].comment ?: ""
+        val itemComment = sameQuesDetail[index_A].tkModel.childList[index_B].itemList[selectIndex].comment ?: ""
         if (itemComment.isEmpty()) {
             rootView!!.findViewById<LinearLayout>(R.id.LlItemComment).visibility = View.GONE
         } else {
@@ -246,8 +246,8 @@ class SameChildFargmentImageAnalysis(
      * @param tvComment
      */
     private fun showComment(tvComment: TextView) {
-        // Item 0 again, matching the check in initView.
-        val comment = sameQuesDetail[index_A].tkModel.childList[index_B].itemList[0].comment ?: ""
+        // The selected item again, matching the check in initView.
+        val comment = sameQuesDetail[index_A].tkModel.childList[index_B].itemList[selectIndex].comment ?: ""
         if (!comment.isNullOrEmpty()) {
             // The label is always at index 0. indexOf returns the first match, so a comment that
             // itself contains "批改详情>>" moves the link span into the comment text.
