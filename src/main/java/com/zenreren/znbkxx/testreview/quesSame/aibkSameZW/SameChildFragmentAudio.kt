@@ -86,4 +86,16 @@ open class SameChildFragmentAudio(
         super.onPause()
         audioTracker.pause()
     }
+
+    override fun onDestroyView() {
+        recorder?.let {
+            try {
+                it.stop()
+            } catch (e: RuntimeException) {
+            }
+            it.release()
+        }
+        recorder = null
+        super.onDestroyView()
+    }
 }
