@@ -134,7 +134,7 @@ class AibkQuesWrongActivity : KBaseActivity(), WrongFragmentZw.OnPartCListener, 
         vm.saveOrDeletelFavourite(flag, ques.genreID, ques.quesBrief, ques.quesID, ques.typeNo).bindLifeCycle(this).subscribe({
             if (it.code == 1) {
                 ques.isCollect = flag == 1
-                onChangeFave(shownDetail!!)
+                shownDetail?.let { onChangeFave(it) }
             }
         }, { ToastUtils.showShort(getString(R.string.aibk_wrong_load_fail)) })
     }
