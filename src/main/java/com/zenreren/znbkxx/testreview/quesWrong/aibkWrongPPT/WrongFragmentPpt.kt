@@ -37,6 +37,7 @@ import com.zenreren.znbkxx.testreview.quesWrongTutor.AibkQuesWrongTutorActivity
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class WrongFragmentPpt(private val activity: AppCompatActivity, val quesId: String, val startIndex: Int,
                        val reason: String) : KBaseFragment(), View.OnClickListener {
@@ -162,7 +163,7 @@ class WrongFragmentPpt(private val activity: AppCompatActivity, val quesId: Stri
             rootView!!.findViewById<RelativeLayout>(R.id.RlAudioPlayer).visibility = View.VISIBLE
             val duration = wrongQuesDetail.quesFromTK.quesAudio.timeLength;
             //显示总时长
-            val format = SimpleDateFormat("mm:ss", Locale.CHINA)
+            val format = SimpleDateFormat("mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
             // timeLength is in seconds; it is formatted as a time in milliseconds, e.g. 95 ->
             // 95000 -> "01:35". Only minutes and seconds are shown, so an hour or more wraps.
             val totalTime: String = format.format(duration * 1000)
@@ -206,16 +207,18 @@ class WrongFragmentPpt(private val activity: AppCompatActivity, val quesId: Stri
         rootView!!.findViewById<KWebView>(R.id.WvAsk).setOnScrollChangeListener(object : KWebView.OnScrollChangeListener {
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 Log.e("KWvA", "=======oldt========$oldt")
-                // Only the old offset is kept; showBlankView's animation starts from it.
-                last_Y = oldt
+                // The current offset is kept; showBlankView's animation starts from it.
+                last_Y = t
             }
 
             override fun onPageEnd(l: Int, t: Int, oldl: Int, oldt: Int) {
                 Log.e("KWvA", "已经到达地端")
+                last_Y = t
             }
 
             override fun onPageTop(l: Int, t: Int, oldl: Int, oldt: Int) {
                 Log.e("KWvA", "已经到达顶端")
+                last_Y = t
             }
         })
 
