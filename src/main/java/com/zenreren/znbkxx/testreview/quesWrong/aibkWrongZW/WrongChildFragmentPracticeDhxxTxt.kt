@@ -20,14 +20,15 @@ import com.zenreren.znbkxx.testreview.aboutHelpView.WriteInputViewHelp
 class WrongChildFragmentPracticeDhxxTxt(
     val hostActivity: AppCompatActivity,
     val wrongQuesDetail: WrongQuesDetail,
-    val index: Int
+    val index: Int,
+    val itemIndex: Int = 0
 ) : ABaseFragment() {
 
     override fun createLayout() = R.layout.aibk_fragment_child_dhxx_practice_txt
 
     override fun initView(view: View) {
         val container = view.findViewById<LinearLayout>(R.id.LlDhxxAskList)
-        val item = wrongQuesDetail.quesFromTK.childList[index].itemList[0]
+        val item = wrongQuesDetail.quesFromTK.childList[index].itemList[itemIndex]
         item.itemAskList.forEach { ask ->
             val row = layoutInflater.inflate(R.layout.aibk_item_dhxx_ask_txt, container, false)
             row.findViewById<TextView>(R.id.TvDhxxAsk).text = Html.fromHtml("${ask.AskTip} ${ask.Ask}", Html.FROM_HTML_MODE_LEGACY)

@@ -29,12 +29,12 @@ class WrongFragmentParentPracticeZw(
 
         // Genre 34 uses the Dhxx text view; every other genre uses the plain text answer view.
         if (wrongQuesDetail.quesFromTK.genreID == 34) {
-            val fragment = WrongChildFragmentPracticeDhxxTxt(hostActivity, wrongQuesDetail, index)
+            val fragment = WrongChildFragmentPracticeDhxxTxt(hostActivity, wrongQuesDetail, index, itemIndex)
             // The child manager ties the inner fragment to this fragment's lifecycle.
             childFragmentManager.beginTransaction().add(R.id.Fragment, fragment).commit()
         }
         else {
-            val fragment = WrongChildFragmentPracticeTxt(hostActivity, wrongQuesDetail, index)
+            val fragment = WrongChildFragmentPracticeTxt(hostActivity, wrongQuesDetail, index, itemIndex)
             childFragmentManager.beginTransaction().add(R.id.Fragment, fragment).commit()
         }
     }
