@@ -210,6 +210,27 @@ class WrongFragmentZw(val appActivity: AppCompatActivity, val quesId: String, va
                 choose2(wrongQuesDetail)
                 rootView!!.findViewById<ViewPager>(R.id.VpAnswer).setCurrentItem(1, true)
             }
+            //题目显示
+            if (wrongQuesDetail.quesFromTK.wrongState == 0) {
+                //未作答
+                fragmentList.clear()
+                // Unanswered: one practice page per item, with the item index passed so each page
+                // shows its own item.
+                for (i in childItems.indices) {
+                    val fragment = WrongFragmentParentPracticeZw(appActivity, wrongQuesDetail, 0, i)
+                    fragmentList.add(fragment)
+                }
+                rootView!!.findViewById<ViewPager>(R.id.VpAnswer).adapter?.notifyDataSetChanged()
+                rootView!!.findViewById<ViewPager>(R.id.VpAnswer).setCurrentItem(if (childItems[1].selected) 1 else 0, false)
+            } else {
+                // Answered questions show a single analysis view, so the pager and its tab title
+                // are hidden again.
+                rootView!!.findViewById<ViewPager>(R.id.VpAnswer).visibility = View.GONE
+                rootView!!.findViewById<FrameLayout>(R.id.FlZwView).visibility = View.VISIBLE
+                rootView!!.findViewById<ConstraintLayout>(R.id.RlChildAnswerTitle).visibility = View.GONE
+                val fragment = WrongFragmentParentAnalysisZw(appActivity, wrongQuesDetail, 0)
+                childFragmentManager.beginTransaction().add(R.id.FlZwView, fragment).commit()
+            }
             rootView!!.findViewById<ViewPager>(R.id.VpAnswer).addOnPageChangeListener(
                 object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
@@ -236,26 +257,6 @@ class WrongFragmentZw(val appActivity: AppCompatActivity, val quesId: String, va
                         }
                     }
                 })
-            //题目显示
-            if (wrongQuesDetail.quesFromTK.wrongState == 0) {
-                //未作答
-                fragmentList.clear()
-                // Unanswered: one practice page per item, with the item index passed so each page
-                // shows its own item.
-                for (i in childItems.indices) {
-                    val fragment = WrongFragmentParentPracticeZw(appActivity, wrongQuesDetail, 0, i)
-                    fragmentList.add(fragment)
-                }
-                rootView!!.findViewById<ViewPager>(R.id.VpAnswer).adapter?.notifyDataSetChanged()
-            } else {
-                // Answered questions show a single analysis view, so the pager and its tab title
-                // are hidden again.
-                rootView!!.findViewById<ViewPager>(R.id.VpAnswer).visibility = View.GONE
-                rootView!!.findViewById<FrameLayout>(R.id.FlZwView).visibility = View.VISIBLE
-                rootView!!.findViewById<ConstraintLayout>(R.id.RlChildAnswerTitle).visibility = View.GONE
-                val fragment = WrongFragmentParentAnalysisZw(appActivity, wrongQuesDetail, 0)
-                childFragmentManager.beginTransaction().add(R.id.FlZwView, fragment).commit()
-            }
         }
     }
 
