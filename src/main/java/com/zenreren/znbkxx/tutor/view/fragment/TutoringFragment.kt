@@ -53,7 +53,7 @@ class TutoringFragment : BaseFragment(), Presenter {
         mBinding.vpTrain.offscreenPageLimit = 4
         mBinding.vpTrain.pageMargin = 20
         // The adapter holds this same list, which initData fills only after this line.
-        mBinding.vpTrain.adapter = BkPagerAdapter(parentFragmentManager, fragments,null)
+        mBinding.vpTrain.adapter = BkPagerAdapter(childFragmentManager, fragments,null)
         initData()
     }
 
