@@ -187,6 +187,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
      * @param content keyword
      */
     private void searchPaperData(String content) {
+        if (adapter == null) {
+            return;
+        }
         mSearchList.clear();
         adapter.setKeyString(content);
         // Case-insensitive substring match on the genre name only; items with a null genre never
@@ -230,7 +233,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             String content = s + "";
             int length = content.length();
             if (length > 0) {
-            } else {
+            } else if (adapter != null) {
                 rvMyNote.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 adapter.updateData(collectList);
