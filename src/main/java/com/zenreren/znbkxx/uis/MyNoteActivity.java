@@ -54,6 +54,10 @@ public class MyNoteActivity extends BaseActivity implements View.OnClickListener
      * Full note list from the server; searches filter it, and clearing the box shows it again.
      */
     private List<MyNoteItemBean> noteList;
+    /**
+     * The list the adapter currently shows: noteList, or the last search result.
+     */
+    private List<MyNoteItemBean> mShownList;
 
     private TextView tvTitle;
     /**
@@ -104,6 +108,7 @@ public class MyNoteActivity extends BaseActivity implements View.OnClickListener
                 }
                 // The adapter and both listeners are set up only here, once data has arrived.
                 adapter = new MyNoteDeleteAdapter(noteList);
+                mShownList = noteList;
                 rvMyNote.setAdapter(adapter);
 
                 //点击删除按钮的事件监听
@@ -119,10 +124,10 @@ public class MyNoteActivity extends BaseActivity implements View.OnClickListener
                 adapter.setOnItemClickListener(new MyNoteDeleteAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int pos) {
-                        // Opens the editor with the content, title and image path that noteList
-                        // holds at pos.
+                        // Opens the editor with the content, title and image path that the shown
+                        // list holds at pos.
                         getApplication().startActivity(MyNoteEditActivity.getInstance(
-                                noteList.get(pos).getContent(), noteList.get(pos).getTitle(),noteList.get(pos).getImagePath()));
+                                mShownList.get(pos).getContent(), mShownList.get(pos).getTitle(),mShownList.get(pos).getImagePath()));
                     }
                     @Override
                     public void onItemLongClick(View view, int pos) {
@@ -207,6 +212,9 @@ public class MyNoteActivity extends BaseActivity implements View.OnClickListener
      */
     private void searchPaperData(String content) {
         mSearchList.clear();
+        if (adapter == null || noteList == null) {
+            return;
+        }
         adapter.setKeyString(content);
         // Case-insensitive substring match on the note content only, not the title; notes with
         // null content never match.
@@ -223,6 +231,7 @@ public class MyNoteActivity extends BaseActivity implements View.OnClickListener
             rvMyNote.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
             adapter.updateData(mSearchList);
+            mShownList = mSearchList;
         } else {
             rvMyNote.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
@@ -251,10 +260,11 @@ public class MyNoteActivity extends BaseActivity implements View.OnClickListener
             String content = s + "";
             int length = content.length();
             if (length > 0) {
-            } else {
+            } else if (adapter != null) {
                 rvMyNote.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 adapter.updateData(noteList);
+                mShownList = noteList;
                 tvTitle.setText(titleName);
             }
         }
