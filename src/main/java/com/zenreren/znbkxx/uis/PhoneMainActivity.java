@@ -148,12 +148,12 @@ public class PhoneMainActivity extends BaseLongActivity{
 
                 case 4:
                   BaseInfoBean baseInfoBean = (BaseInfoBean) msg.obj;
-                  Log.i("tj__baseInfor", baseInfoBean.toString());
+                  Log.i("tj__baseInfor", String.valueOf(baseInfoBean));
                     final Handler   mH = new Handler();
                     Runnable mC = new Runnable() {
                         @Override
                         public void run() {
-                            if (baseInfoBean!=null && baseInfoBean.getData().size()>0){
+                            if (baseInfoBean!=null && baseInfoBean.getData()!=null && baseInfoBean.getData().size()>0){
                                 Log.e("GlobalGrade","========getGlobalGrade========AAAA1111111==11========="+ baseInfoBean.getData().get(0).getGlobalGrade());
                                 // CourseClassID must be set before getFirstPage, because that
                                 // request reads it.
@@ -162,7 +162,7 @@ public class PhoneMainActivity extends BaseLongActivity{
                                 getFirstPage();
                                 mH.removeCallbacks(this);
                             }else {
-                                mH.post(this);
+                                Log.e("GlobalGrade","========base info data is empty=========");
                             }
                         }
                     };
@@ -484,6 +484,7 @@ public class PhoneMainActivity extends BaseLongActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Releases the speech engine that was set up in requestAllPermissions.
+        EngineSetting.getInstance(getApplicationContext()).setOnInitEngineListener(null);
         SkEgnManager.getInstance(this).recycle();
     }
 
