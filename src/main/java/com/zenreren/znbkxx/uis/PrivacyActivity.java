@@ -53,7 +53,7 @@ public class PrivacyActivity extends BaseActivity {
     webSettings.setLoadWithOverviewMode(true);
     Bundle extras = getIntent().getExtras();
     // true selects the privacy page. A missing key or false selects the terms page.
-    isPrivacy = extras.getBoolean("isPrivacy",false);
+    isPrivacy = extras != null && extras.getBoolean("isPrivacy",false);
     if(isPrivacy){
       wv.loadUrl(PRIVACY);
     }else {
