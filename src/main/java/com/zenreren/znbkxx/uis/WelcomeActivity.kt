@@ -57,6 +57,7 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
     private var commonDialog: CommonDialog? = null
     private var privacyDialog: PrivacyDialog? = null
     private var count = 0
+    private var entryHandled = false
     override fun setLayout(): Int {
         return R.layout.activity_welcome
     }
@@ -91,8 +92,8 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
             baseObservers.bindLifeCycle(this).subscribe({ it->
                 val count=it.size
                 // Login continues only when the list has an entry whose system is "AI考试复习". An
-                // empty list, a list without that entry, or a request error reaches neither
-                // branch, and login is not called.
+                // empty list or a list without that entry reaches neither branch, and login is
+                // not called. A request error goes straight to login.
                 if(count>0){
                   for (index  in 0 until count){
                       if(it.get(index).system=="AI考试复习"){
@@ -112,10 +113,11 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
                 }
 
             }, {
+                login()
             })
         }catch (e:Exception){
             // Only exceptions thrown while building or subscribing reach here. Request errors go
-            // to the empty error handler above.
+            // to the error handler above.
             login()
         }
 
@@ -133,6 +135,7 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
         }
     }
     private fun getBaseInfo(callback: HandleCallback?, listener: InitDataListener?) {
+        entryHandled = false
         val address = AddressOperater(this).baseAddress
         UserInfoBean.baseAdress = address
         MKUtils.encode("BaseAdress", address)
@@ -254,8 +257,8 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
                         MKUtils.encode("GlobalGrade", UserInfoBean.globalGrade)
                         // These three requests start together. getStudentInfo calls
                         // getSystemConfigInfo again when it finishes, whether it succeeds or
-                        // fails. System config is therefore requested twice, and each response can
-                        // call gotoNormalEnter.
+                        // fails. System config is therefore requested twice, and only the first
+                        // response to reach gotoNormalEnter opens the main screen.
                         getSystemConfigInfo(callback,listener)
                         getObsInfo(callback,listener)
                         getStudentInfo(callback,listener)
@@ -315,22 +318,25 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
                 UserInfoBean.CityID=(it.data as SystemConfigInfor).cityID
 
                 MKUtils.encode("CoursewareMediaUrl", UserInfoBean.coursewareMediaUrl)
-                // Navigation happens only while outerSchoolID is empty. When getStudentInfo has
-                // already stored a non-empty outerSchoolID, this response stores its values but
-                // neither navigates nor calls the callback.
+                // TID is taken from this response only while outerSchoolID is empty. When
+                // getStudentInfo has already stored a non-empty outerSchoolID, its TID is kept.
                 if(UserInfoBean.outerSchoolID.isEmpty()){
                     UserInfoBean.TID=(it.data as SystemConfigInfor).tid ?: ""
                     MKUtils.encode("TID", UserInfoBean.TID)
-                    gotoNormalEnter(callback)
                 }
-            }else{
+                gotoNormalEnter(callback)
+            }else if (!entryHandled) {
+                entryHandled = true
                 callback?.handleFail()
                 listener?.fail()
                 ZenrerenUtils.showShort(holderActivity, it.message)
             }
         }, {
-            callback?.handleFail()
-            listener?.fail()
+            if (!entryHandled) {
+                entryHandled = true
+                callback?.handleFail()
+                listener?.fail()
+            }
             Log.e("请求失败", "======获取系统配置失败=========")
         })
     }
@@ -353,8 +359,11 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
              Log.e("FFKKHHKK", "==原始==33===="+UserInfoBean.sysOBSRelativePath_CNT)
                 Log.e("FFKKHHKK", "==原始==44===="+UserInfoBean.bucketName)
         }, {
-            callback?.handleFail()
-            listener?.fail()
+            if (!entryHandled) {
+                entryHandled = true
+                callback?.handleFail()
+                listener?.fail()
+            }
             Log.e("请求失败", "======获取系统配置失败=========")
         })
     }
@@ -404,6 +413,8 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
     }
 
     private fun gotoNormalEnter(callback: HandleCallback?) {
+        if (entryHandled) return
+        entryHandled = true
         sp = application.getSharedPreferences("firstEnter", Context.MODE_PRIVATE)
         // Clearing "isFirst" here means later launches skip GuideActivity.
         sp!!.edit().apply {
