@@ -34,6 +34,10 @@ class WrongQuesReviewFragment : BaseFragment() {
 
     var position: Int = 0 //当前显示的页码
 
+    private var disposeWrongList: (() -> Unit)? = null
+
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun createLayout(): Int = R.layout.aibk_activity_wrongques
 
     override fun initView(view: View) {
@@ -65,6 +69,7 @@ class WrongQuesReviewFragment : BaseFragment() {
                     it.data.totalCounts
                     val tvDigit = requireView().findViewById<TextView>(R.id.tv_digit)
                     tvDigit.setArialBlackTtf()
+                    tvDigit.text = it.data.totalCounts.toString()
                     val tvNumAdd = requireView().findViewById<TextView>(R.id.tv_num_add)
                     tvNumAdd.setArialBlackTtf()
                     requireView().findViewById<TextView>(R.id.tv_num_add).text =
@@ -103,7 +108,8 @@ class WrongQuesReviewFragment : BaseFragment() {
                     // reloading.
                     requireView().findViewById<ViewPager2>(R.id.vp)
                         .setCurrentItem(position, false)
-                    TabLayoutMediator(
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(
                         requireView().findViewById(R.id.tbl_wrong),
                         requireView().findViewById(R.id.vp)
                     ) { tab, position ->
@@ -126,7 +132,8 @@ class WrongQuesReviewFragment : BaseFragment() {
                             .setArialBlackTtf()
                         tab.customView!!.findViewById<TextView>(R.id.tv_num).text =
                             it.data.reasonDistribut[position].reasonQueCount.toString()
-                    }.attach()
+                    }
+                    tabMediator?.attach()
 
                 } else {
                     ZenrerenUtils.showShort(requireContext(), it.msg)
@@ -143,7 +150,7 @@ class WrongQuesReviewFragment : BaseFragment() {
                         else -> getString(R.string.aibk_server_sick)
                     }
                 )
-            })
+            }).also { d -> disposeWrongList = { d.dispose() } }
     }
 
     override fun onResume() {
@@ -151,5 +158,11 @@ class WrongQuesReviewFragment : BaseFragment() {
         // Loading here rather than in initView refreshes the counts whenever the fragment returns
         // to the foreground.
         intWrongList()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposeWrongList?.invoke()
+        disposeWrongList = null
     }
 }
