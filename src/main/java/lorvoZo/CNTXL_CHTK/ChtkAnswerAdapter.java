@@ -131,6 +131,10 @@ public class ChtkAnswerAdapter extends BaseRecyclerAdapter {
 
         //给定答案
         mCedtWriteAnswer = (CustomEditText) holder.getView(R.id.cedt_writeAnswer);
+        Object oldWatcher = mCedtWriteAnswer.getTag(R.id.cedt_writeAnswer);
+        if (oldWatcher instanceof TextWatcher) {
+            mCedtWriteAnswer.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         mCedtWriteAnswer.clearFocus();
         mCedtWriteAnswer.setText(ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(position).getStuAnswer());
 
@@ -143,7 +147,7 @@ public class ChtkAnswerAdapter extends BaseRecyclerAdapter {
             mCedtWriteAnswer.setFocusable(true);
         }
 
-        mCedtWriteAnswer.addTextChangedListener(new TextWatcher() {
+        TextWatcher answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -177,7 +181,9 @@ public class ChtkAnswerAdapter extends BaseRecyclerAdapter {
                     callBackAdapterChtk.callHideSubmit();
                 }
             }
-        });
+        };
+        mCedtWriteAnswer.addTextChangedListener(answerWatcher);
+        mCedtWriteAnswer.setTag(R.id.cedt_writeAnswer, answerWatcher);
 
         //如果录音了，则恢复界面UI
         if (RecordPosition == position) {
