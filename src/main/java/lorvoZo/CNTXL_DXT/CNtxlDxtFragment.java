@@ -2,6 +2,7 @@ package lorvoZo.CNTXL_DXT;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -60,6 +61,9 @@ public class CNtxlDxtFragment extends BaseFragment {
             if (ntxlPaperEntity != null) {
                 if (ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState() != 2) {
                     showRecordMiView();
+                    if (mRecoderUtils != null) {
+                        mRecoderUtils.stopRecord();
+                    }
                     mRecoderUtils = new AudioRecoderUtils();
                     // The engine and the local recorder are started together here and are always
                     // stopped together elsewhere.
@@ -74,6 +78,7 @@ public class CNtxlDxtFragment extends BaseFragment {
         }
     };
     private AudioRecoderUtils mRecoderUtils;
+    private ObjectAnimator mHintAnim;
     private String QuesBody = "";
     private String ChildAsk = "";
     private String SubChildAsk = "";
@@ -116,7 +121,7 @@ public class CNtxlDxtFragment extends BaseFragment {
         mWvQuesBody.setBackgroundColor(0);
         // Shows the question body; if that is empty it falls back to the child ask, then to the
         // sub-child ask.
-        mWvQuesBody.loadData(QuesBody.equals("")?(ChildAsk.equals("")?SubChildAsk:ChildAsk):QuesBody, "text/html", "utf-8");
+        mWvQuesBody.loadDataWithBaseURL(null, QuesBody.equals("")?(ChildAsk.equals("")?SubChildAsk:ChildAsk):QuesBody, "text/html", "utf-8", null);
         mVpAnswer = (ViewPager) view.findViewById(R.id.vp_answerDxt);
 
         list = new ArrayList<>();
@@ -181,12 +186,23 @@ public class CNtxlDxtFragment extends BaseFragment {
         mTvHintAnswerType = (TextView) view.findViewById(R.id.tv_hintAnswerType);
 
         ObjectAnimator anim = ObjectAnimator.ofInt(mTvHintAnswerType, "textColor", Color.WHITE, 0xffff00aa);  //文字颜色在白色和粉色之间来回变化
+        anim.setEvaluator(new ArgbEvaluator());
         anim.setDuration(2000);//设置动画持续周期
         anim.setRepeatCount(ObjectAnimator.INFINITE);//设置动画重复次数
         anim.setRepeatMode(ObjectAnimator.REVERSE);//动画循环模式
         anim.start();
+        mHintAnim = anim;
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHintAnim != null) {
+            mHintAnim.cancel();
+            mHintAnim = null;
+        }
+        super.onDestroyView();
     }
 
     //=============================================RecordManager=======================================================
@@ -322,6 +338,11 @@ public class CNtxlDxtFragment extends BaseFragment {
             if (submitState == 2 && mRlMyRecordBg != null) {
                 mRlMyRecordBg.setVisibility(View.GONE);
             }
+            mHandler.removeCallbacks(mRunnable);
+            if (submitState != 2 && mRecoderUtils != null) {
+                SkEgnManager.getInstance(getActivity()).stopRecord();
+                mRecoderUtils.stopRecord();
+            }
         }
     }
 
@@ -426,7 +447,9 @@ public class CNtxlDxtFragment extends BaseFragment {
 
         @Override
         public void onRecordEnd(String resultJson) {
-
+            if (!getUserVisibleHint()) {
+                return;
+            }
 
             try {
                 // Parsed only to check the result; text that is not JSON goes to the catch block,
