@@ -186,9 +186,13 @@ public class PptAnswerAdapter extends BaseRecyclerAdapter {
         }
 
         // 答案分隔条
+        View oldSeparator = mLlOption.findViewWithTag("answerSeparator");
+        if (oldSeparator != null) {
+            mLlOption.removeView(oldSeparator);
+        }
         if (position == subChildOptionCount - 1) {
-            mLlOption.removeAllViews();
             View view = new View(context);
+            view.setTag("answerSeparator");
             view.setBackgroundColor(Color.parseColor("#ff0000"));
             LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 300);
             mLlOption.addView(view, viewLayoutParams);
