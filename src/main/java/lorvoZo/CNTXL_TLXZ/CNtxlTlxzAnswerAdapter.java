@@ -86,6 +86,7 @@ public class CNtxlTlxzAnswerAdapter extends BaseRecyclerAdapter {
         // subChildIndex.
         if (position == 0) {
             mTvChildQuesAsk.setVisibility(View.VISIBLE);
+            mTvChildPageInfor.setVisibility(View.VISIBLE);
             String SubChildAskInfor=SortIndex + "、 " + SubChildAsk;
 
             new CustomTextViewToPicture(context,mTvChildQuesAsk,SubChildAskInfor);
