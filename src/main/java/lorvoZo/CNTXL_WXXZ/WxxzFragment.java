@@ -67,6 +67,7 @@ public class WxxzFragment extends BaseFragment {
                     showRecordMiView();//显示录音按钮
                     // A new recorder is created each time the page becomes visible. It is paired
                     // with the engine recording started on the next line.
+                    stopRecording();
                     mRecoderUtils = new AudioRecoderUtils();
                     SkEgnManager.getInstance(getActivity()).startRecord(mCoreType, "", 0 , mOnRecordListener);
                     mRecoderUtils.startRecord();
@@ -128,7 +129,7 @@ public class WxxzFragment extends BaseFragment {
         } else {
             quesbodyString = QuesBody;
         }
-        mWvQuesBody.loadData(quesbodyString, "text/html", "utf-8");
+        mWvQuesBody.loadDataWithBaseURL(null, quesbodyString, "text/html", "utf-8", null);
 
         mRlAnswerView = (RelativeLayout) view.findViewById(R.id.rl_answerView);
         mRlAnswerView.setVisibility(View.GONE);
@@ -214,6 +215,9 @@ public class WxxzFragment extends BaseFragment {
 
         @Override
         public void onRecordEnd(String s) {
+            if (!isAdded() || !getUserVisibleHint()) {
+                return;
+            }
             // If s is not valid JSON, the whole handler is skipped and recording is not restarted.
             try {
                 JSONObject json = new JSONObject(s);
@@ -464,11 +468,27 @@ public class WxxzFragment extends BaseFragment {
         if (isVisibleToUser) {
             mHandler.post(mRunnable);
         } else {
+            mHandler.removeCallbacks(mRunnable);
+            stopRecording();
             // A finished question that goes off screen has its microphone view hidden at once,
             // with no animation.
             if (submitState == 2 && mRlRecordMiView != null) {
                 mRlRecordMiView.setVisibility(View.GONE);
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        stopRecording();
+        super.onDestroy();
+    }
+
+    private void stopRecording() {
+        if (mRecoderUtils != null) {
+            SkEgnManager.getInstance(getActivity()).stopRecord();
+            mRecoderUtils.stopRecord();
         }
     }
 
