@@ -86,6 +86,7 @@ public class CNtxlYdxzAnswerAdapter extends BaseRecyclerAdapter {
         // Only the first row shows the question text and the page line; other rows hide both.
         if (position == 0) {
             mTvChildQuesAsk.setVisibility(View.VISIBLE);
+            mTvChildPageInfor.setVisibility(View.VISIBLE);
             new CustomTextViewToPicture(context, mTvChildQuesAsk, SortIndex + "、 " + SubChildAsk);
 
             int totalItemCount = ntxlPaperEntity.get(childIndex).getQuesFromTK().getTotalItemCount();
