@@ -2,6 +2,7 @@ package lorvoZo.CNTXL_YDXZ;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -58,6 +59,7 @@ public class CNtxlYdxzFragment extends BaseFragment {
     private int childIndex = -1;
     private List<Boolean> answerResult;
     private CallBackFragmentYdxz callBackFragmentYdxz;
+    private ObjectAnimator mHintAnimator;
 
     /**
      * @param fromModel
@@ -111,7 +113,7 @@ public class CNtxlYdxzFragment extends BaseFragment {
         } else {
             content = QuesBody;
         }
-        mWvQuesBody.loadData(content, "text/html", "utf-8");
+        mWvQuesBody.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
         // 选择项
         mVpAnswer = (ViewPager) rootView.findViewById(R.id.vp_answerYdxz);
@@ -210,10 +212,20 @@ public class CNtxlYdxzFragment extends BaseFragment {
         // Pulses the hint colour every 2 seconds, reversing each cycle and repeating indefinitely.
         ObjectAnimator mObjectAnimator = ObjectAnimator.ofInt(mTvHintAnswerType,
                 "textColor", 0xFFFFFFFF, 0xFFFF00AA);
+        mObjectAnimator.setEvaluator(new ArgbEvaluator());
         mObjectAnimator.setDuration(2000);
         mObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);        //设置动画重复的次数
         mObjectAnimator.setRepeatMode(ValueAnimator.REVERSE);               //设置动画重复模式
         mObjectAnimator.start();
+        mHintAnimator = mObjectAnimator;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHintAnimator != null) {
+            mHintAnimator.cancel();
+        }
+        super.onDestroyView();
     }
 
     //显示录音面板控件
@@ -337,6 +349,11 @@ public class CNtxlYdxzFragment extends BaseFragment {
             // Becoming visible posts the start of recording rather than running it at once.
             mHandler.post(mRunnable);
         } else {
+            mHandler.removeCallbacks(mRunnable);
+            if (SubmitState != 2 && mRecoderUtils != null) {
+                SkEgnManager.getInstance(getActivity()).stopRecord();
+                mRecoderUtils.stopRecord();// 停止录音
+            }
             // 当前题目已经作答完成
             if (SubmitState == 2 && mRlMyRecordBg != null) {
                 // When leaving a submitted question, the panel is hidden at once, without the
@@ -399,6 +416,9 @@ public class CNtxlYdxzFragment extends BaseFragment {
 
         @Override
         public void onRecordEnd(String s) {
+            if (!getUserVisibleHint()) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 Log.e("17kouyuAAA", "返回json===>" + s);
