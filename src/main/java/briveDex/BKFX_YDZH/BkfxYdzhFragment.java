@@ -75,7 +75,7 @@ public class BkfxYdzhFragment extends BaseFragment{
         // 这第一个如果超过面积 会滚动的
         String html = QuesBody+ChildAsk+SubChildAsk;
         // Question body, first child prompt and first sub-child prompt are shown as one HTML page.
-        mWvQuesBody.loadData(html, "text/html", "utf-8");
+        mWvQuesBody.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
         mVpAnswer = (ViewPager) beginView.findViewById(R.id.vp_answerYdzh);
         list = new ArrayList<>();

@@ -486,7 +486,7 @@ public class BkfxZwFragment extends BaseFragment {
         // collapses to one. A run of 18 becomes "__" and a run of 10 becomes "__" (one replaced
         // group plus the leftover).
         String newsubChildAsk = subChildAsk.replaceAll("_________", "_");
-        mWvAsk.loadData(newsubChildAsk, "text/html", "utf-8");
+        mWvAsk.loadDataWithBaseURL(null, newsubChildAsk, "text/html", "utf-8", null);
     }
 
 
