@@ -212,6 +212,8 @@ public class BkfxYdxzAnswerAdapter extends BaseRecyclerAdapter {
             view.setBackgroundColor(Color.parseColor("#ffffff"));//设置白色背景
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 300);//设置view高度
             mLlOption.addView(view, params);//添加View到布局
+        } else {
+            mLlOption.removeAllViews();
         }
     }
 

@@ -221,6 +221,8 @@ public class BkfxDxtAnswerAdapter extends BaseRecyclerAdapter {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, 300);
             mLlOption.addView(view, layoutParams);
+        } else {
+            mLlOption.removeAllViews();
         }
     }
 

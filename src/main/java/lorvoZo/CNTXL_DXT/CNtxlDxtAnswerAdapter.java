@@ -189,6 +189,8 @@ public class CNtxlDxtAnswerAdapter extends BaseRecyclerAdapter{
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,300);
             mLlOption.addView(view,layoutParams);
+        } else {
+            mLlOption.removeAllViews();
         }
 
 

@@ -204,6 +204,8 @@ public class CNtxlTlxzAnswerAdapter extends BaseRecyclerAdapter {
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,300);
 
             mLlOption.addView(view,params);
+        } else {
+            mLlOption.removeAllViews();
         }
     }
 

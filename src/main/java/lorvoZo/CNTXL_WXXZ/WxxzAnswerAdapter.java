@@ -198,6 +198,8 @@ public class WxxzAnswerAdapter extends BaseRecyclerAdapter {
             view.setBackgroundColor(Color.parseColor("#ffffff"));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100);
             mLlOption.addView(view, layoutParams);
+        } else {
+            mLlOption.removeAllViews();
         }
     }
 

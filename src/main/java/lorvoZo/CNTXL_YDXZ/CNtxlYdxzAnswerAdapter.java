@@ -193,6 +193,8 @@ public class CNtxlYdxzAnswerAdapter extends BaseRecyclerAdapter {
             view.setBackgroundColor(Color.parseColor("#ffffff"));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 300);
             mLlOption.addView(view, layoutParams);
+        } else {
+            mLlOption.removeAllViews();
         }
     }
 
