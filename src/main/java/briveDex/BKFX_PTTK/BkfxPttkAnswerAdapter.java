@@ -333,8 +333,8 @@ public class BkfxPttkAnswerAdapter extends BaseRecyclerAdapter {
 
                     case MotionEvent.ACTION_UP:
                         if (SubmitState != 2) {
-                            // Releasing stops only the local recorder. SkEgnManager.stopRecord is
-                            // called from onRecording when vad_status is 2.
+                            // Releasing stops the speech engine and the local recorder.
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                         }
                         return true;
@@ -342,6 +342,7 @@ public class BkfxPttkAnswerAdapter extends BaseRecyclerAdapter {
 
                     case MotionEvent.ACTION_CANCEL:
                         if (SubmitState != 2) {
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                         }
                         return true;

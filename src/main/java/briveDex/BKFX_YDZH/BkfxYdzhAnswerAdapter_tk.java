@@ -207,8 +207,8 @@ public class BkfxYdzhAnswerAdapter_tk extends BaseRecyclerAdapter {
             mSBtnRecordAnswer.setClickable(true);
         }
         // DOWN starts both the speech engine and the local recorder, and returns true so UP and
-        // CANCEL still arrive. UP and CANCEL stop only the local recorder; the engine is stopped
-        // in onRecording. Events are consumed even after submission.
+        // CANCEL still arrive. UP and CANCEL stop both again. Events are consumed even after
+        // submission.
         mSBtnRecordAnswer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -228,11 +228,13 @@ public class BkfxYdzhAnswerAdapter_tk extends BaseRecyclerAdapter {
                         if (SubmitState != 2) {    //未提交才可以录音
                             // mRecoderUtils was created by the matching ACTION_DOWN. SubmitState
                             // only changes in the constructor, so the same check held on DOWN.
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                         }
                         return true;
                     case MotionEvent.ACTION_CANCEL:
                         if (SubmitState != 2) {    //未提交才可以录音
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                         }
                         return true;

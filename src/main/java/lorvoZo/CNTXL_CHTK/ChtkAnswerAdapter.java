@@ -240,8 +240,7 @@ public class ChtkAnswerAdapter extends BaseRecyclerAdapter {
         mSBtnRecordAnswer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // DOWN starts both the engine and the local recorder. UP and CANCEL stop only the
-                // local recorder; the engine is stopped in onRecording.
+                // DOWN starts both the engine and the local recorder. UP and CANCEL stop both.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // The state is read again at touch time, so rows bound before submission
@@ -257,12 +256,14 @@ public class ChtkAnswerAdapter extends BaseRecyclerAdapter {
                     case MotionEvent.ACTION_UP:
                         if (ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState() == 2) {
                         } else {
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         if (ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getSubmitState() == 2) {
                         } else {
+                            SkEgnManager.getInstance(context).stopRecord();
                             mRecoderUtils.stopRecord();
                         }
                         break;
