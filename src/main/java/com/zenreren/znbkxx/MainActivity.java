@@ -156,4 +156,10 @@ public class MainActivity extends BaseActivity {
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EngineSetting.getInstance(getApplicationContext()).setOnInitEngineListener(null);
+    }
+
 }
