@@ -69,9 +69,9 @@ class SameChildFargmentAudioAnalysis(
 
 
         /*获取老师评语*/
-      var   comment =(sameQuesDetail.get(index_A).tkModel.childList[index_B] as ChildSame).itemList[0].comment;
-      // The comment always comes from the first item, whatever item is selected. A null comment is
-      // treated as empty, which hides the block.
+      var   comment =(sameQuesDetail.get(index_A).tkModel.childList[index_B] as ChildSame).itemList[selectIndex].comment;
+      // The comment comes from the selected item. A null comment is treated as empty, which hides
+      // the block.
       if(comment==null) comment=""
         if (comment.isEmpty()) {
             view!!.findViewById<LinearLayout>(R.id.LlItemComment).visibility = View.GONE;
@@ -224,7 +224,7 @@ class SameChildFargmentAudioAnalysis(
 
     private fun showComment(tvComment: TextView) {
         var comment =
-            (sameQuesDetail.get(index_A).tkModel.childList[index_B] as ChildSame).itemList[0].comment;
+            (sameQuesDetail.get(index_A).tkModel.childList[index_B] as ChildSame).itemList[selectIndex].comment;
         if (comment == null) comment = ""
         if (comment.isNotEmpty()) {
             // The prefix and link suffix wrap the comment. Span positions are found by searching

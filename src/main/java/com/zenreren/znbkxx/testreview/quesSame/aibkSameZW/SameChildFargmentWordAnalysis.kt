@@ -53,9 +53,9 @@ class SameChildFargmentWordAnalysis(
         rootView!!.findViewById<TextView>(R.id.TvQuesNumber)
             .setText(itemSortIndex.toString() + ". ")
 
-        // The comment is always read from item 0, not from the selected item. A null comment
-        // counts as empty and hides the block.
-        var teacherComment=(sameQuesDetail[index_A].tkModel.childList[index_B] as ChildSame).itemList[0].comment
+        // The comment is read from the selected item. A null comment counts as empty and hides
+        // the block.
+        var teacherComment=(sameQuesDetail[index_A].tkModel.childList[index_B] as ChildSame).itemList[selectIndex].comment
         if((teacherComment?:"").isEmpty()){
             rootView!!.findViewById<LinearLayout>(R.id.LlItemComment).visibility=View.GONE
         }else{
@@ -116,7 +116,7 @@ class SameChildFargmentWordAnalysis(
 }
 
     private fun showComment(tvComment: TextView) {
-        var teacherComment=(sameQuesDetail[index_A].tkModel.childList[index_B] as ChildSame).itemList[0].comment?:""
+        var teacherComment=(sameQuesDetail[index_A].tkModel.childList[index_B] as ChildSame).itemList[selectIndex].comment?:""
         if(teacherComment.isNotEmpty()){
             val lookString = "批改详情>>"
             val sourceString = "【评语】$teacherComment$lookString"
