@@ -691,6 +691,7 @@ public class PronunciatioPhraseTrainFragment extends BasicTrainBaseFragment impl
                 public void onSourceError() {
                 }
             });
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -352,6 +352,7 @@ public class RepeatTrainFragment extends BasicTrainBaseFragment {
 
                 }
             });
+            assetFileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
