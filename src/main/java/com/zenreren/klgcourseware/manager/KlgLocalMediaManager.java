@@ -23,7 +23,7 @@ public class KlgLocalMediaManager {
 
     private MediaPlayer mMediaPlayer;
 
-    private boolean isPause;
+    private volatile boolean isPause;
     private boolean isPrepared;
     private boolean isStoped;//是否手动结束了音频
     private OnPlayListener mListener;
@@ -101,6 +101,7 @@ public class KlgLocalMediaManager {
         // Stays false until onPrepared; start and seekTo do nothing, and the position getters
         // return 0, until then.
         isPrepared = false;
+        mIsSeekComplete = true;
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -189,6 +190,7 @@ public class KlgLocalMediaManager {
             mMediaPlayer.reset();
         }
         isPrepared = false;
+        mIsSeekComplete = true;
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -243,7 +245,9 @@ public class KlgLocalMediaManager {
         mSingleExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                mMediaPlayer.start();
+                if (!isPause) {
+                    mMediaPlayer.start();
+                }
             }
         });
     }
@@ -268,13 +272,15 @@ public class KlgLocalMediaManager {
     public void resume(){
         // Like start(), this runs the player call on the single executor, after queued tasks.
         if (mMediaPlayer!=null && isPause) {
+            isPause = false;
             mSingleExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    mMediaPlayer.start();
+                    if (!isPause) {
+                        mMediaPlayer.start();
+                    }
                 }
             });
-            isPause = false;
             if (mListener!=null) {
                 mListener.onResumePlay();
             }

@@ -257,6 +257,7 @@ public class KlgMediaManager {
     public void seekTo(final int msec) {
         // The prepared check runs when the task executes; mIsSeekComplete stays false until the
         // seek completes.
+        if (mSingleExecutor == null) return;
         mSingleExecutor.execute(new Runnable() {
             @Override
             public void run() {
