@@ -177,17 +177,17 @@ public class AllPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // State 0 with layer 0, 1 or 2 picks one of the three new layouts and state 3 picks the
         // completed one; every other combination, including state 0 with any other layer, falls to
-        // the uncompleted layout. These literals must stay equal to the VIEW_TYPE constants.
+        // the uncompleted layout.
         if (bean.getState() == 0 && bean.getLayer() == 0) {
-            return 0;
+            return VIEW_TYPE_NEW_J;
         } else if (bean.getState() == 0 && bean.getLayer() == 1) {
-            return 1;
+            return VIEW_TYPE_NEW_G;
         } else if (bean.getState() == 0 && bean.getLayer() == 2) {
-            return 2;
+            return VIEW_TYPE_NEW_M;
         } else if (bean.getState() == 3) {
-            return 4;
+            return VIEW_TYPE_COMPLETE;
         } else {
-            return 3;
+            return VIEW_TYPE_UNCOMPLETE;
         }
     }
 
