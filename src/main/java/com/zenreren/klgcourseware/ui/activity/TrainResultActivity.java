@@ -197,13 +197,13 @@ public class TrainResultActivity extends KlgResulstBaseAcitivy {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 102:
+            case KlgMoreActivity.RESULT_TRAIN_MODULE:
                 setResult(200, data);
                 break;
             case 103:
                 setResult(200, data);
                 break;
-            case 119:
+            case KlgMoreActivity.RESULT_CLOSE:
                 setResult(400, data);
                 break;
         }
