@@ -185,7 +185,7 @@ public class WxxzFragment extends BaseFragment {
         mRlRecordMiView = (RelativeLayout) view.findViewById(R.id.rl_recordMiView);
         mIvRecordMiBg = (ImageView) view.findViewById(R.id.iv_recordMiBg);
         mIvRecordMi = (ImageView) view.findViewById(R.id.iv_recordMi);
-        ShadowDrawable.setShadowDrawable(mIvRecordMiBg, 2, Color.parseColor("#60FFFFFF"), 0, Color.parseColor("#5052C4FF"), 20, 0, 0);
+        ShadowDrawable.setShadowDrawable(mIvRecordMiBg, ShadowDrawable.SHAPE_CIRCLE, Color.parseColor("#60FFFFFF"), 0, Color.parseColor("#5052C4FF"), 20, 0, 0);
 
         PleaseReadyProgress pleaseReadyProgress = new PleaseReadyProgress(getResources().getColor(R.color.lancoooWhite),
                 getResources().getColor(R.color.lancoooBlue),
