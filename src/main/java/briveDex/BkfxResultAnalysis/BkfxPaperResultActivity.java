@@ -115,7 +115,7 @@ public class BkfxPaperResultActivity extends BaseLongActivity{
             mIvScore3.setVisibility(View.VISIBLE);
             mIvScore3.setImageResource(branchs[Integer.valueOf(StrScore.substring(0, 1))]);
         }
-        long Duration = (long) (double) bkfxPaperResultEntity.getDuration();
+        long Duration = bkfxPaperResultEntity.getDuration();
         String Mins = LancooUtils.getMins(Duration);
         String Secs = LancooUtils.getSeconds(Duration);
         Log.e("==Duration==", "================Mins================" + Mins);

@@ -40,7 +40,6 @@ import com.zenreren.klgcourseware.utils.KlgBitmapUtils;
 import com.zenreren.klgcourseware.utils.KlgToolUtils;
 import com.zenreren.klgcourseware.utils.KlgTrainUtils;
 import com.ralrato.ZenrerenSkEgnManager;
-import com.ralrato.entity.EvaluateWord;
 import com.ralrato.entity.LgEvaluateObj;
 
 import java.io.IOException;
@@ -282,7 +281,7 @@ public class PronunciatioPhraseTrainFragment extends BasicTrainBaseFragment impl
         // Any matched score below 63 makes the attempt not quality.
         for (int i = 0; i < lgEvaluateObj.getResult().getWords().size(); i++) {
             if(i<spellCharacterBeanList.size()){
-                spellCharacterBeanList.get(i).setScores(((EvaluateWord) lgEvaluateObj.getResult().getWords().get(i)).getScores().getOverall());
+                spellCharacterBeanList.get(i).setScores(lgEvaluateObj.getResult().getWords().get(i).getScores().getOverall());
                 if(spellCharacterBeanList.get(i).getScores()<63){
                     isQuality=false;
                 }

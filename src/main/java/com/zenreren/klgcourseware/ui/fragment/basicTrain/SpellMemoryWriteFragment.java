@@ -28,7 +28,6 @@ import com.zenreren.klgcourseware.ui.adapter.SpellMemoryCharacterAdapter;
 import com.zenreren.klgcourseware.ui.widget.CountTimeView;
 import com.zenreren.klgcourseware.utils.KlgTrainUtils;
 import com.ralrato.ZenrerenSkEgnManager;
-import com.ralrato.entity.EvaluateWord;
 import com.ralrato.entity.LgEvaluateObj;
 
 import java.io.IOException;
@@ -226,7 +225,7 @@ public class SpellMemoryWriteFragment extends BasicTrainBaseFragment implements 
 
     protected void upDateRecordProgress() {
         if (this.donutProgress != null) {
-            this.donutProgress.setProgress((float) this.recorderProgress);
+            this.donutProgress.setProgress(this.recorderProgress);
             // Advance the highlight one character for every 900 ms passed. Example: at 1850 ms
             // with index 0 shown, 1850 > 900, so changeRepeat(1850 / 900 = 2) is called.
             if (this.recorderProgress > (this.mAdapter.getShowIndex() + 1) * 900) {
@@ -270,10 +269,10 @@ public class SpellMemoryWriteFragment extends BasicTrainBaseFragment implements 
         // evaluationContent. It is judged only on pronunciation, and the loop stops there.
         for (int i = 0; i < json.getResult().getWords().size(); ++i) {
             if (wordIndex > this.spellCharacterBeans.size() - 1) {
-                Log.e("aaaa", "最后一个单词 ：" + ((EvaluateWord) json.getResult().getWords().get(wordIndex)).getWord());
+                Log.e("aaaa", "最后一个单词 ：" + json.getResult().getWords().get(wordIndex).getWord());
                 // 63 is the pass mark. The isQuality guard keeps the first failure's tip and type,
                 // whether from a character or the whole word.
-                if (this.isQuality && ((EvaluateWord) json.getResult().getWords().get(wordIndex)).getScores().getOverall() < 63) {
+                if (this.isQuality && json.getResult().getWords().get(wordIndex).getScores().getOverall() < 63) {
                     this.isQuality = false;
                     tipResult = R.string.klg_pronounce_unstandard;
                     type = 1;
@@ -281,12 +280,12 @@ public class SpellMemoryWriteFragment extends BasicTrainBaseFragment implements 
                 break;
             }
 
-            if (((SpellCharacterBean) this.spellCharacterBeans.get(i)).getCharacter().equals("-")) {
+            if (this.spellCharacterBeans.get(i).getCharacter().equals("-")) {
                 if (wordIndex >= this.spellCharacterBeans.size()) {
                     break;
                 }
 
-                ((SpellCharacterBean) this.spellCharacterBeans.get(wordIndex)).setScores(100);
+                this.spellCharacterBeans.get(wordIndex).setScores(100);
                 ++wordIndex;
             }
 
@@ -294,10 +293,10 @@ public class SpellMemoryWriteFragment extends BasicTrainBaseFragment implements 
                 break;
             }
 
-            ((SpellCharacterBean) this.spellCharacterBeans.get(wordIndex)).setScores(((EvaluateWord) json.getResult().getWords().get(i)).getScores().getOverall());
+            this.spellCharacterBeans.get(wordIndex).setScores(json.getResult().getWords().get(i).getScores().getOverall());
             // type is 2 when everything passes, 0 when a character fails and 1 when only the
             // whole-word reading fails. The adapter uses it to style the result.
-            if (this.isQuality && ((SpellCharacterBean) this.spellCharacterBeans.get(wordIndex)).getScores() < 63) {
+            if (this.isQuality && this.spellCharacterBeans.get(wordIndex).getScores() < 63) {
                 tipResult = R.string.klg_spell_error;
                 this.isQuality = false;
                 type = 0;
