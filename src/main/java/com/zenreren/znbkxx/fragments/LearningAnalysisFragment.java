@@ -25,8 +25,7 @@ public class LearningAnalysisFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mContentView = inflater.inflate(R.layout.fragment_analysis, container, false);
-        return mContentView;
+        return inflater.inflate(R.layout.fragment_analysis, container, false);
     }
 
     @Override

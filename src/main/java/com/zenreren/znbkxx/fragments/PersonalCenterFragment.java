@@ -42,8 +42,7 @@ public class PersonalCenterFragment extends Fragment implements  View.OnClickLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View mContentView = inflater.inflate(R.layout.fragment_personal, container, false);
-        return mContentView;
+        return inflater.inflate(R.layout.fragment_personal, container, false);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ProblemTrainingFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View mContentView = inflater.inflate(R.layout.fragment_problem, container, false);
-        return mContentView;
+        return inflater.inflate(R.layout.fragment_problem, container, false);
     }
 
     @Override
