@@ -78,11 +78,11 @@ public class ZenrerenSkEgnManager {
      * true stops and waits for a result under the timeout. false cancels and drops any pending
      * timeout.
      */
-    public void stopRecord(boolean ll) {
+    public void stopRecord(boolean isSuccess) {
         //音量每次重置为0
         volume = 0;
-        Log.e("aaaaaaaaa", "stopRecord" + ll);
-        if (!ll) {
+        Log.e("aaaaaaaaa", "stopRecord" + isSuccess);
+        if (!isSuccess) {
             //取消录音
             SSoundManager.getInstance(mContext.get()).cancelRecord();
             mHandler.removeMessages(MST_OUTTIME);//移除超时时间

@@ -181,7 +181,7 @@ public class PhoneMainActivity extends BaseLongActivity{
     protected void initView() {
        // UserInfoBean is filled before geBaseInfo, since the request reads Token and StuId from
        // it.
-       String addreddd = new AddressOperater(this).getBaseAddress();
+       String baseAddress = new AddressOperater(this).getBaseAddress();
 //        导入
         UserInfoBean.GlobalGrade = CurrentUser.GlobalGrade;
         UserInfoBean.StuId = CurrentUser.UserID;
@@ -192,7 +192,7 @@ public class PhoneMainActivity extends BaseLongActivity{
         UserInfoBean.SchoolID = CurrentUser.SchoolID;
       UserInfoBean.Token = CurrentUser.Token;
         UserInfoBean.PhotoPath = CurrentUser.PhotoPath;
-        UserInfoBean.BaseAdress=addreddd;
+        UserInfoBean.BaseAdress=baseAddress;
         geBaseInfo();
         // fragments must exist before the listener is attached, because switchFragment indexes
         // into them.

@@ -237,7 +237,7 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
                     setQuesUseDuration()
                     doModel = 0
                     isAnsy = true
-                    fuck()
+                    saveOrSubmit()
                 }
             })
             //----------------------------------点击"暂停答题" 或 点击屏幕暂停------------------------------------------
@@ -297,7 +297,7 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
                         override fun saveGctImageSuccess() {
                             doModel = 0
                             isAnsy = false
-                            fuck()
+                            saveOrSubmit()
                         }
                     })
                     isShowBackDialog = 0
@@ -1254,7 +1254,7 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
         }
     }
 
-    fun fuck() {
+    fun saveOrSubmit() {
         if (doModel == 0) {
             doSave()
         } else {
@@ -1347,7 +1347,7 @@ class AibkPaperPracticeActivity : KBaseActivity(), View.OnClickListener {
             override fun saveGctImageSuccess() {
                 doModel = 0
                 isAnsy = true
-                fuck()
+                saveOrSubmit()
             }
         })
         startAnsy()
