@@ -229,8 +229,8 @@ public class BkfxPaperResultActivity extends BaseLongActivity{
                     questionNumber++;
                     int size2 = bkfxPaperResultEntity.getQuesList().size();
                     for (int j10 = 0; j10 < size2; j10++) {
-                        int ChildlistUnMail = bkfxPaperResultEntity.getQuesList().get(j10).getChildList().size();
-                        for (int j11 = 0; j11 < ChildlistUnMail; j11++) {
+                        int childListSize = bkfxPaperResultEntity.getQuesList().get(j10).getChildList().size();
+                        for (int j11 = 0; j11 < childListSize; j11++) {
                             if (questionNumber == bkfxPaperResultEntity.getQuesList().get(j10).getChildList().get(j11).getSubChildList().get(0).getSubChildItem().get(0).getSortIndex()) {
                                 Log.e("==XY22==", "========33333==========XXX=====================" + j10);
                                 Log.e("==XY22==", "=========33333=========YYY=====================" + j11);

@@ -223,13 +223,13 @@ public class CNtxlYdxzAnswerAdapter extends BaseRecyclerAdapter {
             ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getChildList().get(subChildIndex).getSubChildList().get(0).getSubChildItem().get(0).setStuAnswer(LancooUtils.asciiToString(String.valueOf(choosepos + 65)));
         }
         answerResult = new ArrayList<>();
-        int iMum = 0;
+        int answeredCount = 0;
         for (int i = 0; i < ChildListSize; i++) {
             String stuAnswer = ntxlPaperEntity.get(childIndex).getFavouriteAndNote().getChildList().get(i).getSubChildList().get(0).getSubChildItem().get(0).getStuAnswer();
             if (stuAnswer != null && !stuAnswer.equals("")) {
                 Log.e("==choosepos===", i + "==>>>=============学生答案=========" + stuAnswer);
-                iMum++;
-                Log.e("==choosepos===", i + "==>>>==================语音刷新=====" + "KKKKKK" + "==========" + iMum);
+                answeredCount++;
+                Log.e("==choosepos===", i + "==>>>==================语音刷新=====" + "KKKKKK" + "==========" + answeredCount);
             }
             String subChildAnswer = ntxlPaperEntity.get(childIndex).getQuesFromTK().getChildList().get(i).getSubChildList().get(0).getSubChildAnswer(); // 正确答案
             // A null stuAnswer counts as wrong. subChildAnswer must not be null.
@@ -242,7 +242,7 @@ public class CNtxlYdxzAnswerAdapter extends BaseRecyclerAdapter {
         }
         // The count covers only the first sub-child of each child, read from the ChildListSize
         // fixed in the constructor.
-        if (iMum == ChildListSize) {
+        if (answeredCount == ChildListSize) {
             Log.e("==choosepos===", "==================语音刷新=====全部做完==========");
             ntxlPaperEntity.get(childIndex).getFavouriteAndNote().setSubmitState(2);
             callBackAdapterYdxz.callHideRecordMiView();

@@ -146,9 +146,9 @@ class AnalysisAdapterChildJdt(
             val itemScore = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].itemList[position - 1].evalScore//小小题得分
             val itemScoreB = BigDecimal(itemScore)
 
-            val tmp = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].itemList[position - 1].totalScore.toString()//小子题总分
+            val itemTotalScore = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].itemList[position - 1].totalScore.toString()//小子题总分
             // Total is shown with one decimal, e.g. 5 becomes "5.0".
-            val itemTotalScoreB = BigDecimal(tmp).setScale(1, RoundingMode.HALF_UP)
+            val itemTotalScoreB = BigDecimal(itemTotalScore).setScale(1, RoundingMode.HALF_UP)
 
             val itemState = paperAnalysisInfor.typeList[index_A].quesAnswerList[index_B].childAnswerList[index_C].itemList[position - 1].state//状态字段(0评阅中)
 
