@@ -84,11 +84,11 @@ public class NewShowAnswerSheetDialog extends AlertDialog {
         int screenWidth = dm.widthPixels;
         int screenHeight=dm.heightPixels;
         //控制第几个题
-        int iii=0;
+        int quesIndex=0;
         //控制第几个小题
-        int jjj=0;
+        int itemIndex=0;
         //控制题目大的序号的变量
-        int ppp=0;
+        int quesNumber=0;
 
         // One header TextView and one button grid per group, so both arrays use the group count.
         int paperQuesNum=bkfxPaperEntity.getPaperQues().size();
@@ -130,8 +130,8 @@ public class NewShowAnswerSheetDialog extends AlertDialog {
 
             //循环出每个题目下的小题
             final  ScaleButton[] mSbtnQues=new ScaleButton[itemNumEveryTypes];
-            // The row index starts at -1 so the first button (b=0, kk=0) raises it to row 0.
-            int hhh=-1;
+            // The row index starts at -1 so the first button (b=0, column=0) raises it to row 0.
+            int row=-1;
 
             for(int b=0;b<mSbtnQues.length;b++){
                 mSbtnQues[b]=new ScaleButton(context);
@@ -140,9 +140,9 @@ public class NewShowAnswerSheetDialog extends AlertDialog {
                 if(typeNo.equals("N") && !genreName.equals("选词填空")||
                         typeNo.equals("Q") || typeNo.equals("b") || typeNo.equals("U")
                         || typeNo.equals("S") || typeNo.equals("m")){
-                    // ppp is never reset between groups, so numbering runs across the whole paper.
+                    // quesNumber is never reset between groups, so numbering runs across the whole paper.
                     // Groups of 5 and 3 show 1–5, then 6–8.
-                    ppp++;
+                    quesNumber++;
                     //循环每道大题下面所有子题
                     int quesListLength=bkfxPaperEntity.getQuesList().size();
                     for(int n=0;n<quesListLength;n++){
@@ -150,17 +150,17 @@ public class NewShowAnswerSheetDialog extends AlertDialog {
                         int childItemlength=bkfxPaperEntity.getQuesList().get(n).getChildList().get(0).getSubChildList().get(0).getSubChildItem().size();
                         for(int m=0;m<childItemlength;m++){
                             // break leaves only the m loop. Later n values keep scanning, and a
-                            // later match replaces iii, jjj and the listener.
-                            if(ppp!=bkfxPaperEntity.getQuesList().get(n).getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(m).getSortIndex()){
+                            // later match replaces quesIndex, itemIndex and the listener.
+                            if(quesNumber!=bkfxPaperEntity.getQuesList().get(n).getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(m).getSortIndex()){
 
                             }else {
                                 Log.e("==XY11==","=======00===========XXX====================="+n);
                                 Log.e("==XY11==","========00==========YYY====================="+m);
-                                // iii and jjj survive between buttons. A button with no matching
+                                // quesIndex and itemIndex survive between buttons. A button with no matching
                                 // sortIndex reuses the previous button's indices, or 0 and 0 at
                                 // the start.
-                                iii=n;
-                                jjj=m;
+                                quesIndex=n;
+                                itemIndex=m;
                                 final int i1=n,j1=m;
                                 mSbtnQues[b].setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -175,8 +175,8 @@ public class NewShowAnswerSheetDialog extends AlertDialog {
                     }
                 }else {
                     // For other types, each child holds one item, so the match is made on the
-                    // first sub-item of each child and jjj is a child index.
-                    ppp++;
+                    // first sub-item of each child and itemIndex is a child index.
+                    quesNumber++;
                     //循环每道大题下的所有子题
                     int quesListLength=bkfxPaperEntity.getQuesList().size();
                     for(int m=0;m<quesListLength;m++){
@@ -184,13 +184,13 @@ public class NewShowAnswerSheetDialog extends AlertDialog {
                         int childListLength=bkfxPaperEntity.getQuesList().get(m).getChildList().size();
                         for(int n=0;n<childListLength;n++){
                             //循环每道大题的所有子题下的小题
-                            if(ppp!=bkfxPaperEntity.getQuesList().get(m).getChildList().get(n).getSubChildList().get(0).getSubChildItem().get(0).getSortIndex()){
+                            if(quesNumber!=bkfxPaperEntity.getQuesList().get(m).getChildList().get(n).getSubChildList().get(0).getSubChildItem().get(0).getSortIndex()){
 
                             }else {
                                 Log.e("==XY22==","========33333==========XXX====================="+m);
                                 Log.e("==XY22==","=========33333=========YYY====================="+n);
-                                jjj=n;
-                                iii=m;
+                                itemIndex=n;
+                                quesIndex=m;
                                 final int i1=m,j1=n;
                                 mSbtnQues[b].setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -207,30 +207,30 @@ public class NewShowAnswerSheetDialog extends AlertDialog {
                 }
 
                 //设置按钮的序号
-                mSbtnQues[b].setText(String.valueOf(ppp));
+                mSbtnQues[b].setText(String.valueOf(quesNumber));
                 mSbtnQues[b].setTextSize(12f);
                 mSbtnQues[b].setGravity(Gravity.CENTER);
                 // Buttons are an eighth of the screen width wide, while the grid step uses a
                 // seventh.
                 RelativeLayout.LayoutParams ssbtnParameter = new RelativeLayout.LayoutParams(screenWidth/8, screenWidth/8);
-                // This assumes getPaperAnswer() and getQuesList() share the same index iii.
-                int status=bkfxPaperEntity.getPaperAnswer().get(iii).getSubmitState();
-                String typeNo1=bkfxPaperEntity.getQuesList().get(iii).getTypeInfo().getTypeNo();
-                String genreName1=bkfxPaperEntity.getQuesList().get(iii).getGenreInfo().getGenreName();
+                // This assumes getPaperAnswer() and getQuesList() share the same index quesIndex.
+                int status=bkfxPaperEntity.getPaperAnswer().get(quesIndex).getSubmitState();
+                String typeNo1=bkfxPaperEntity.getQuesList().get(quesIndex).getTypeInfo().getTypeNo();
+                String genreName1=bkfxPaperEntity.getQuesList().get(quesIndex).getGenreInfo().getGenreName();
                 String stuAnswer="";
                 String trueAnswer="";
 
-                // The same type test as above, but here it picks whether jjj indexes sub-items or
+                // The same type test as above, but here it picks whether itemIndex indexes sub-items or
                 // children.
                 if(typeNo1.equals("N") && !genreName1.equals("选词填空")||
                         typeNo1.equals("Q") || typeNo1.equals("b") || typeNo1.equals("U")
                         || typeNo1.equals("S") || typeNo1.equals("m")){
-                    stuAnswer=bkfxPaperEntity.getPaperAnswer().get(iii).getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(jjj).getStuAnswer();
-                    trueAnswer=bkfxPaperEntity.getPaperAnswer().get(iii).getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(jjj).getItemAnswer();
+                    stuAnswer=bkfxPaperEntity.getPaperAnswer().get(quesIndex).getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(itemIndex).getStuAnswer();
+                    trueAnswer=bkfxPaperEntity.getPaperAnswer().get(quesIndex).getChildList().get(0).getSubChildList().get(0).getSubChildItem().get(itemIndex).getItemAnswer();
 
                 }else {
-                    stuAnswer=bkfxPaperEntity.getPaperAnswer().get(iii).getChildList().get(jjj).getSubChildList().get(0).getSubChildItem().get(0).getStuAnswer();
-                    trueAnswer=bkfxPaperEntity.getPaperAnswer().get(iii).getChildList().get(jjj).getSubChildList().get(0).getSubChildItem().get(0).getItemAnswer();
+                    stuAnswer=bkfxPaperEntity.getPaperAnswer().get(quesIndex).getChildList().get(itemIndex).getSubChildList().get(0).getSubChildItem().get(0).getStuAnswer();
+                    trueAnswer=bkfxPaperEntity.getPaperAnswer().get(quesIndex).getChildList().get(itemIndex).getSubChildList().get(0).getSubChildItem().get(0).getItemAnswer();
                 }
 
                 //交卷前与交卷后的效果
@@ -254,17 +254,17 @@ public class NewShowAnswerSheetDialog extends AlertDialog {
                     }
                 }
 
-                // Five buttons per row, with kk as the column from 0 to 4.
-                int kk=b%5;
-                if(kk==0){
-                    hhh++;
+                // Five buttons per row; column runs from 0 to 4.
+                int column=b%5;
+                if(column==0){
+                    row++;
                 }
                 ssbtnParameter.setMargins(30,20,20,20);
                 // With a screen width of 1080 the button is 135 wide, the column step is
                 // 40+154=194 (column 4 at 776), and row 1's top is 20+154=174. The left and top
                 // margins set above are overwritten here.
-                ssbtnParameter.leftMargin=(40+screenWidth/7)*kk;
-                ssbtnParameter.topMargin=(20)+(screenWidth/7)*hhh;
+                ssbtnParameter.leftMargin=(40+screenWidth/7)*column;
+                ssbtnParameter.topMargin=(20)+(screenWidth/7)*row;
                 mRlQuesList[i].addView(mSbtnQues[b],ssbtnParameter);
 
             }
