@@ -9,4 +9,9 @@ class PracticeChildFragmentDhxxAudio(
 ) : PracticeChildFragmentMedia(activity, paperPracticeInfor, index_A, index_B, index_C, 0, false, null) {
 
     interface OnAnswerListener : OnMediaAnswerListener
+
+    /** Each recording answers the next of the two asks; the parent joins the asks' paths into the item's. */
+    override fun keepAudio(path: String) {
+        (item.itemAskList.take(2).firstOrNull { it.stuAudioPath.isEmpty() } ?: item.itemAskList[1]).stuAudioPath = path
+    }
 }

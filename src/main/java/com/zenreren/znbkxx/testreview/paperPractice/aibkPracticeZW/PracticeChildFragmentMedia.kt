@@ -49,7 +49,7 @@ open class PracticeChildFragmentMedia(
         audioTracker = tracker
     }
 
-    private val item: ItemXPractice
+    protected val item: ItemXPractice
         get() = PracticeInforIndexHelp.getChildListBean(paperPracticeInfor, index_A, index_B, index_C).itemList[itemIndex]
 
     override fun createLayout(): Int = R.layout.aibk_fragment_child_zw_practice_media
@@ -114,9 +114,14 @@ open class PracticeChildFragmentMedia(
         recorder = null
         val name = recordFile?.name ?: return
         aibkAudioHwOBS.upLoadAudio(hostActivity, name, object : aibkAudioHwOBS.OnUpLoadListener {
-            override fun upLoadSuccess() = answered { item.audioPath = UserInfoBean.sysOBSRelativePath + "/audio/" + CurrentUser.getSchoolID() + "/" + name }
+            override fun upLoadSuccess() = answered { keepAudio(UserInfoBean.sysOBSRelativePath + "/audio/" + CurrentUser.getSchoolID() + "/" + name) }
             override fun upLoadFaile() = answered { }
         }, ComeFromType.HIGH)
+    }
+
+    /** Keeps a recording's object path as the item's audio answer. */
+    protected open fun keepAudio(path: String) {
+        item.audioPath = path
     }
 
     /** Upload callbacks come on the upload thread: the answer is written and shown on the main one. */
