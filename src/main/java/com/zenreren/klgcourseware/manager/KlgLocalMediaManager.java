@@ -49,10 +49,10 @@ public class KlgLocalMediaManager {
 
 
     /**
-     * Prepares an asset for playback; the caller gets onPrepare and then calls start(). A null
-     * descriptor reports onSourceError straight to the listener, so the listener must not be null
-     * then. The player is created once and reused, and its buffering and error callbacks keep the
-     * listener given when it was created.
+     * Prepares an asset for playback and closes its descriptor; the caller gets onPrepare and then
+     * calls start(). A null descriptor reports onSourceError straight to the listener, so the
+     * listener must not be null then. The player is created once and reused, and its buffering
+     * and error callbacks keep the listener given when it was created.
      */
     public void setUpMedia(AssetFileDescriptor assetFileDescriptor, final OnPlayListener listener) {
         isPause = false;
@@ -122,6 +122,13 @@ public class KlgLocalMediaManager {
             e.printStackTrace();
             if (listener!=null) {
                 listener.onSourceError();
+            }
+        } finally {
+            // The player keeps its own copy of the descriptor once the source is set.
+            try {
+                assetFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (mMediaPlayer!=null) {
@@ -377,8 +384,7 @@ public class KlgLocalMediaManager {
      */
     public void playAsset(Context context, String name) {
         try {
-            AssetFileDescriptor afd = context.getAssets().openFd(name);
-            setUpMedia(afd, new OnPlayListener() {
+            setUpMedia(context.getAssets().openFd(name), new OnPlayListener() {
                 @Override
                 public void onPrepare() {
                     start();
@@ -412,7 +418,6 @@ public class KlgLocalMediaManager {
                 public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 }
             });
-            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

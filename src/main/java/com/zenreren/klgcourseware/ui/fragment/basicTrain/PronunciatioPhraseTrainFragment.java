@@ -690,7 +690,6 @@ public class PronunciatioPhraseTrainFragment extends BasicTrainBaseFragment impl
                 public void onSourceError() {
                 }
             });
-            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

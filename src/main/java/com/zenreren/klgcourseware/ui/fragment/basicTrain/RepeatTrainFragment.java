@@ -352,7 +352,6 @@ public class RepeatTrainFragment extends BasicTrainBaseFragment {
 
                 }
             });
-            assetFileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

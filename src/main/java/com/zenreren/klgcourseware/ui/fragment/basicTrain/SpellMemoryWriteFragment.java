@@ -469,7 +469,6 @@ public class SpellMemoryWriteFragment extends BasicTrainBaseFragment implements 
                 // player is ready.
                 AssetFileDescriptor assetFileDescriptor = this.getContext().getAssets().openFd(resultMsg ? "klg_record_correct.mp3" : "klg_record_error.mp3");
                 this.resultMediaManager.setUpMedia(assetFileDescriptor, this);
-                assetFileDescriptor.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

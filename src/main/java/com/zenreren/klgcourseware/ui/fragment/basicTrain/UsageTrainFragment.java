@@ -437,7 +437,6 @@ public class UsageTrainFragment extends BasicTrainBaseFragment implements ViewPa
             // starts in onPrepare.
             AssetFileDescriptor assetFileDescriptor = getContext().getAssets().openFd(isCorrect ?"klg_record_correct.mp3" :"klg_record_error.mp3");
             resultMediaManager.setUpMedia(assetFileDescriptor,this);
-            assetFileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
