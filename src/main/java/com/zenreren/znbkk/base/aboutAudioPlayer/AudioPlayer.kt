@@ -75,6 +75,8 @@ class AudioPlayer(
         if (!prepared) return
         player.start()
         playButton.isSelected = true
+        // One progress loop at a time, also when start follows a speed change that resumed play.
+        handler.removeCallbacks(progress)
         handler.post(progress)
     }
 
@@ -87,9 +89,6 @@ class AudioPlayer(
         if (!prepared || speed <= 0) return
         val wasPlaying = player.isPlaying
         player.playbackParams = player.playbackParams.setSpeed(speed)
-        if (!wasPlaying && player.isPlaying) {
-            playButton.isSelected = true
-            handler.post(progress)
-        }
+        if (!wasPlaying && player.isPlaying) start()
     }
 }
