@@ -325,18 +325,11 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
                     MKUtils.encode("TID", UserInfoBean.TID)
                 }
                 gotoNormalEnter(callback)
-            }else if (!entryHandled) {
-                entryHandled = true
-                callback?.handleFail()
-                listener?.fail()
+            }else if (failEntryOnce(callback, listener)) {
                 ZenrerenUtils.showShort(holderActivity, it.message)
             }
         }, {
-            if (!entryHandled) {
-                entryHandled = true
-                callback?.handleFail()
-                listener?.fail()
-            }
+            failEntryOnce(callback, listener)
             Log.e("请求失败", "======获取系统配置失败=========")
         })
     }
@@ -359,11 +352,7 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
              Log.e("FFKKHHKK", "==原始==33===="+UserInfoBean.sysOBSRelativePath_CNT)
                 Log.e("FFKKHHKK", "==原始==44===="+UserInfoBean.bucketName)
         }, {
-            if (!entryHandled) {
-                entryHandled = true
-                callback?.handleFail()
-                listener?.fail()
-            }
+            failEntryOnce(callback, listener)
             Log.e("请求失败", "======获取系统配置失败=========")
         })
     }
@@ -410,6 +399,18 @@ class WelcomeActivity: BaseMenuActivity(), CancelAdapt {
         } else {
             goLoginFromWelcome(operate)
         }
+    }
+
+    /**
+     * Reports the failure unless this sign-in has already opened the main screen or failed; true
+     * if it was reported.
+     */
+    private fun failEntryOnce(callback: HandleCallback?, listener: InitDataListener?): Boolean {
+        if (entryHandled) return false
+        entryHandled = true
+        callback?.handleFail()
+        listener?.fail()
+        return true
     }
 
     private fun gotoNormalEnter(callback: HandleCallback?) {
