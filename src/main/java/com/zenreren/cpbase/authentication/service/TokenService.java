@@ -2,7 +2,6 @@ package com.zenreren.cpbase.authentication.service;
 
 import android.app.ActivityManager;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
