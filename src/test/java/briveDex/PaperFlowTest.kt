@@ -299,6 +299,15 @@ class PaperFlowTest {
     // ---- branches ----
 
     @Test
+    fun aPaperScreenIsBuiltAgainAfterTheDeviceTurns() {
+        val driver = openPaper("stu0006", "P001")
+        driver.step("tap:sbtn_start")
+        driver.recreate()
+        assertEquals(BkfxActivity::class.java, driver.activity.javaClass)
+        assertTrue(textOn(fragment<BkfxDxtFragment>(driver).requireView(), "B").isShown)
+    }
+
+    @Test
     fun unansweredPaperOpensAtItsFirstQuestion() {
         val driver = openPaper("stu0003", "P001")
         assertEquals("共4题，已完成0题，满分20分", (driver.find("tv_paperInfor") as TextView).text.toString())

@@ -92,6 +92,12 @@ class ScreenDriver(private val outDir: File = File("target/screens")) {
         } while (System.currentTimeMillis() < end)
     }
 
+    /** As on turning the device or a restore after the process died: the screen is built again from its saved state. */
+    fun recreate() {
+        stack.last().recreate()
+        settle(300)
+    }
+
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>

@@ -64,10 +64,12 @@ class PaperPracticeTest {
         val ready = Robolectric.buildActivity(AibkReadyActivity::class.java, intent).setup().get()
         runFor(1500)
         ready.findViewById<Button>(R.id.BtnReadyStart).performClick()
-        val practice = Robolectric.buildActivity(AibkPaperPracticeActivity::class.java, shadowOf(ready).nextStartedActivity).setup().get()
+        practiceScreen = Robolectric.buildActivity(AibkPaperPracticeActivity::class.java, shadowOf(ready).nextStartedActivity).setup()
         runFor(500)
-        return practice
+        return practiceScreen.get()
     }
+
+    private lateinit var practiceScreen: org.robolectric.android.controller.ActivityController<AibkPaperPracticeActivity>
 
     @Test
     fun messagesListTheServersRemindersAndATapMarksReadAndOpensTheReadyScreen() {
@@ -250,6 +252,15 @@ class PaperPracticeTest {
         runFor(1500)
         assertEquals("试卷已提交", ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun thePaperIsBuiltAgainWithItsAnswersAfterTheDeviceTurns() {
+        choose(page(ready("P-EN-001", "T-turn"), 0), "B")
+        // as on turning the device or a restore after the process died
+        practiceScreen.recreate()
+        runFor(1500)
+        assertTrue(page(practiceScreen.get(), 0).views().filterIsInstance<Button>().first { it.text.startsWith("B.") }.isSelected)
     }
 
     @Test

@@ -12,6 +12,11 @@ public abstract class BaseLongActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The screen is built afresh, and its fragments take their data in their constructors, so
+        // they can't be re-created: the saved fragments and views are dropped.
+        if (savedInstanceState != null) {
+            savedInstanceState.clear();
+        }
         super.onCreate(savedInstanceState);
         setContentView(setLayout());
         initView();

@@ -21,6 +21,9 @@ abstract class KBaseActivity : AppCompatActivity() {
     abstract fun initView()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The screen is built afresh from its intent, and its fragments take their data in their
+        // constructors, so they can't be re-created: the saved fragments and views are dropped.
+        savedInstanceState?.clear()
         super.onCreate(savedInstanceState)
         setContentView(setLayout())
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
