@@ -232,7 +232,7 @@ class PaperFlowTest {
         submitPaper(driver)
         val answer = item(serverPaper("stu0002", "P004"), 0, 0)
         assertEquals("my school is big.", answer.stuAnswer)
-        // the segments merged into one of them: one header, both segments' samples
+        // the segments merged into record/long.wav: one header, both segments' samples
         assertEquals(record.path, File(answer.audioPath).parent)
         assertEquals(44L + 160, File(answer.audioPath).length())
         assertEquals(0.21, answer.scoreRate, 0.0) // my, school, is, big: 4 of the key's 19 words
@@ -262,6 +262,8 @@ class PaperFlowTest {
             Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(picked)))
         driver.settle(200)
         assertEquals(2, picker.adapter!!.itemCount) // the photo and the add cell
+        // another essay's page has none of this one's photos
+        assertEquals(0, BkfxZwFragment(0, BkfxMainInforActivity.bkfxPaperEntity, 0, driver.activity as BkfxActivity).SelectList.size)
         zw.findViewById<View>(R.id.sbtn_submitPhotosUpload).performClick()
         assertEquals(View.VISIBLE, zw.findViewById<View>(R.id.rv_photoPickerResult).visibility)
         submitPaper(driver)
@@ -297,6 +299,39 @@ class PaperFlowTest {
     }
 
     // ---- branches ----
+
+    @Test
+    fun dictationEndsWhenTheFingerLiftsOrTheTouchIsCancelledAndEachMergeTakesTheSegmentsOnce() {
+        val driver = openPaper("stu0005", "P004")
+        driver.step("tap:sbtn_start")
+        val zw = fragment<BkfxZwFragment>(driver).requireView()
+        zw.findViewById<View>(R.id.sbtn_speechInput).performClick()
+        val record = File(AiUtil.getFilesDir(driver.activity), "record").apply { deleteRecursively(); mkdirs() }
+        wav(File(record, "a.wav"), 100)
+        wav(File(record, "b.wav"), 60)
+        val button = zw.findViewById<View>(R.id.btn_recordSpeakInput)
+        val speech = zw.findViewById<EditText>(R.id.cedt_speechInput)
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5f, 5f, 0))
+        System.setProperty("standin.speech", "my school is big")
+        touch(MotionEvent.ACTION_DOWN)
+        waitFor(driver) { speech.text.isNotEmpty() }
+        // lifted while the next phrase is being spoken: that phrase is the last one
+        touch(MotionEvent.ACTION_UP)
+        driver.settle(3500)
+        assertEquals("my school is big.my school is big.", speech.text.toString())
+        assertEquals(44L + 160, File(record, "long.wav").length())
+        // a cancelled touch ends the engine's recording at once, and a later merge doesn't take the earlier one in
+        wav(File(record, "c.wav"), 40)
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_CANCEL)
+        driver.settle(300)
+        assertEquals("my school is big.".repeat(3), speech.text.toString())
+        System.clearProperty("standin.speech")
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        driver.settle(300)
+        assertEquals(44L + 200, File(record, "long.wav").length())
+    }
 
     @Test
     fun aPaperScreenIsBuiltAgainAfterTheDeviceTurns() {

@@ -112,10 +112,9 @@ public class BkfxZwFragment extends BaseFragment {
     private RecyclerView mRvMyPhotoPicker;//选择图片
     private PhotoPickerAdapter adapter;
     /**
-     * Static, so one selection list is shared by every instance of this fragment and survives
-     * after the fragment is gone. onActivityResult replaces it rather than appending to it.
+     * This question's chosen photos. onActivityResult replaces the list rather than appending to it.
      */
-    public static List<LocalMedia> SelectList = new ArrayList<>();
+    public List<LocalMedia> SelectList = new ArrayList<>();
     private int themeId;
     private int maxSelectNum = 9;//最大图片选择数量
     private int chooseMode;
@@ -330,10 +329,13 @@ public class BkfxZwFragment extends BaseFragment {
                                 }
                                 File[] files = new File[strslist.size() + 1];
                                 ArrayList<File> filesList = new ArrayList<>();
-                                for (int i = 0; i < strslist.size(); i++) {
+                                for (int i = 0; i <= strslist.size(); i++) {
                                     if (i < strslist.size()) {
                                         files[i] = new File(strslist.get(i));
-                                        filesList.add(files[i]);
+                                        // An earlier merge is not a segment of this one.
+                                        if (!files[i].getName().equals("long.wav")) {
+                                            filesList.add(files[i]);
+                                        }
                                     } else {
                                         files[i] = new File(AiUtil.getFilesDir(getActivity()).getPath() + "/record/long.wav");
                                     }
@@ -341,24 +343,23 @@ public class BkfxZwFragment extends BaseFragment {
 
                                 // 把录音目录下的分段wav合并到最后一个文件中
                                 try {
-                                    // Every file listed in the record directory is merged into the
-                                    // last path in the listing, and that file is itself part of
-                                    // the input. For [a.wav, b.wav, c.wav] the target is c.wav. An
-                                    // IOException is only printed, so the submit flow is not
-                                    // affected.
-                                    new WavMergeUtil().mergeWav(filesList, files[strslist.size() - 1]);
-                                    SpeechInputAudioPath = files[strslist.size() - 1].getPath();
+                                    // Every segment in the record directory is merged into
+                                    // record/long.wav, the last entry of files. An IOException is
+                                    // only printed, so the submit flow is not affected.
+                                    new WavMergeUtil().mergeWav(filesList, files[strslist.size()]);
+                                    SpeechInputAudioPath = files[strslist.size()].getPath();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
                         });
                         return true;
-                    // Cancel dismisses the popup and stops the local recorder, but schedules no
+                    // Cancel dismisses the popup and stops both recorders, but schedules no
                     // merge.
                     case MotionEvent.ACTION_CANCEL:
                         popWindow.dismiss();
                         mRecoderUtils.stopRecord();
+                        SkEgnManager.getInstance(getActivity()).stopRecord();
                         return true;
                     default:
                         return false;
@@ -757,12 +758,15 @@ public class BkfxZwFragment extends BaseFragment {
                     // Each recognized phrase is appended with a trailing "." (for example "hello."
                     // and then "hello.world."). setText fires the TextWatcher, which stores the
                     // trimmed text back into this field. Recording restarts only when the result
-                    // was non-empty, so dictation continues until a phrase comes back empty.
+                    // was non-empty and the finger still holds the button (its popup shows), so
+                    // dictation continues until a phrase comes back empty or the finger lifts.
                     SpeechInputStuAnswer = SpeechInputStuAnswer + resultTemp + ".";
                     mCEdtSpeechInput.setText(SpeechInputStuAnswer);
 
-                    SkEgnManager.getInstance(getActivity()).startRecord(mCoreType, "", 0, mOnRecordListener);
-                    mRecoderUtils.startRecord();
+                    if (popWindow.isShowing()) {
+                        SkEgnManager.getInstance(getActivity()).startRecord(mCoreType, "", 0, mOnRecordListener);
+                        mRecoderUtils.startRecord();
+                    }
                 }
 
             } catch (JSONException e) {
