@@ -343,6 +343,21 @@ class PaperFlowTest {
     }
 
     @Test
+    fun aCheckedQuestionsPageLeftBeforeItsResultClosesDoesNotCrash() {
+        val driver = openPaper("stu0007", "P001")
+        driver.step("tap:sbtn_start")
+        goToQuestion(driver, 2)
+        val ydzh = fragment<BkfxYdzhFragment>(driver).requireView()
+        (onPage(ydzh, BkfxYdzhAnswerAdapter_jd::class.java, R.id.cedt_ydjdText) as EditText).setText("a pen")
+        (onPage(ydzh, BkfxYdzhAnswerAdapter_tk::class.java, R.id.cedt_writeAnswer) as EditText).setText("park")
+        driver.settle(1000)
+        ydzh.findViewById<View>(R.id.sbtn_submit).performClick()
+        driver.activity.finish()
+        driver.settle(2500)
+        assertEquals(BkfxMainInforActivity::class.java, driver.activity.javaClass)
+    }
+
+    @Test
     fun unansweredPaperOpensAtItsFirstQuestion() {
         val driver = openPaper("stu0003", "P001")
         assertEquals("共4题，已完成0题，满分20分", (driver.find("tv_paperInfor") as TextView).text.toString())

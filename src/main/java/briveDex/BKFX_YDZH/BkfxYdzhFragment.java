@@ -359,6 +359,10 @@ public class BkfxYdzhFragment extends BaseFragment{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen was left meanwhile: its window and the dialog are gone.
+                if (!isAdded()) {
+                    return;
+                }
                 mMaskDialog.dismiss();
                 if(finalIsThisQuesPass){
 

@@ -332,6 +332,10 @@ public class BkfxDxtFragment extends BaseFragment {
         mH.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen was left meanwhile: its window and the dialog are gone.
+                if (!isAdded()) {
+                    return;
+                }
                 mMaskDialog.dismiss();
                 if (finalIsThisQuesPass) {
                     callBackFragmentDxt.pageMoveNext();

@@ -308,6 +308,10 @@ public class CNtxlDxtFragment extends BaseFragment {
         mH.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen was left meanwhile: its window and the dialog are gone.
+                if (!isAdded()) {
+                    return;
+                }
                 mMaskDialog.dismiss();
                 if (finalUseThisAnswerPass) {
                     callBackFragmentDxt.pageMoveNext();

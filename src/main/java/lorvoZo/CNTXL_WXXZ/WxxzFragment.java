@@ -449,6 +449,10 @@ public class WxxzFragment extends BaseFragment {
         mH.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen was left meanwhile: its window and the dialog are gone.
+                if (!isAdded()) {
+                    return;
+                }
                 mMaskDialog.dismiss();
                 if (finalIsThisQuesPass) {
                     callBackFragmentWxxz.pageMoveNext();

@@ -330,6 +330,10 @@ public class CNtxlYdxzFragment extends BaseFragment {
         mH.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen was left meanwhile: its window and the dialog are gone.
+                if (!isAdded()) {
+                    return;
+                }
                 mMaskDialog.dismiss();
                 if (finalIsThisQuesPass) {
                     callBackFragmentYdxz.pageMoveNext();
