@@ -806,6 +806,9 @@ public class BkfxDxtFragment extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Log.e("onFailure", String.valueOf(t.getMessage()));
+                if (isAdded()) {
+                    LancooUtils.showShort(getActivity(), "作答保存失败");
+                }
             }
         });
 
