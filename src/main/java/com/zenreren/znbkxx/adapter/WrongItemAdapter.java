@@ -42,13 +42,13 @@ public class WrongItemAdapter extends RecyclerView.Adapter<WrongItemAdapter.View
     }
 
     /**
-     * Only makes sure the list exists before announcing an insertion at row 0.
+     * Adds an empty row at the top, creating the list when there is none.
      */
     public void addNewItem(){
         if (mData == null){
             mData = new ArrayList<>();
         }
-
+        mData.add(0, new WrongItemListBean());
         notifyItemInserted(0);
     }
 
