@@ -28,10 +28,9 @@ class TrainingItem {
         for(explain in word.explainList){
             text = "$explain\n$text"
         }
-        // Without audio, explain and videoPath keep their earlier values even though name, score
-        // and counts were updated.
-        if (word.audioList == null || word.audioList!!.isEmpty()) return
         this.explain.set(text)
+        // Without audio, videoPath keeps its earlier value.
+        if (word.audioList == null || word.audioList!!.isEmpty()) return
         this.videoPath = word.audioList!![0]
     }
 }
