@@ -7,6 +7,9 @@ import android.os.Looper
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -14,6 +17,7 @@ import java.util.TimeZone
 /**
  * Streams the audio at path and starts it once loaded. The play button then pauses and resumes
  * it, the seek bar follows and moves it, and the two texts show the time played and the length.
+ * The player is released when the activity is destroyed.
  */
 class AudioPlayer(
     activity: Activity?,
@@ -43,6 +47,13 @@ class AudioPlayer(
     }
 
     init {
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                prepared = false
+                handler.removeCallbacks(progress)
+                player.release()
+            }
+        })
         player.setOnPreparedListener {
             prepared = true
             seekBar.max = player.duration
